@@ -1,0 +1,17 @@
+package com.i360r.client;
+
+import android.view.View;
+
+final class ConfirmOrderRefreshClickListener implements View.OnClickListener {
+    final ConfirmOrderActivity activity;
+    ConfirmOrderRefreshClickListener(ConfirmOrderActivity activity) {
+        this.activity = activity;
+    }
+    
+    
+    @Override
+    public void onClick(View v) {
+        // Retry action that reloads the checkout through the activity.
+        activity.refreshCheckout();
+    }
+}

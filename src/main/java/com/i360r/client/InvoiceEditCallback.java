@@ -1,0 +1,39 @@
+package com.i360r.client;
+
+import com.i360r.client.bus.ResultHolders;
+import com.i360r.client.manager.ApiManager;
+import com.i360r.client.manager.EventManager;
+import com.i360r.network.BaseException;
+import com.i360r.network.BaseResponse;
+import com.i360r.network.ResponseCallback;
+
+/**
+ * 发票编辑请求回调
+ * 
+ */
+final class InvoiceEditCallback implements ResponseCallback<BaseResponse> {
+	private final InvoiceActivity activity;
+
+	InvoiceEditCallback(InvoiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		activity.hideLoading();
+		activity.showText(R.string.invoice_edit_success);
+		EventManager eventManager = EventManager.getInstance();
+		// Posts a SessionHolder with no data before finish() closes the page.
+		ResultHolders.Holder holder = new ResultHolders.SessionHolder();
+		holder.data = null;
+		eventManager.post(holder);
+		activity.finish();
+	}
+
+	@Override
+	public void onError(BaseException exception) {
+		// On failure the page stays open, so the user can try again.
+		activity.hideLoading();
+		ApiManager.showError(activity, exception);
+	}
+}

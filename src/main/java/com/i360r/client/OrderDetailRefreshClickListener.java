@@ -1,0 +1,20 @@
+package com.i360r.client;
+
+import android.view.View;
+
+final class OrderDetailRefreshClickListener implements View.OnClickListener {
+    
+    final OrderDetailActivity activity;
+    
+    OrderDetailRefreshClickListener(OrderDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Reloads the order detail through the activity's static helper.
+        OrderDetailActivity.refreshOrderDetail(activity);
+    }
+    
+}

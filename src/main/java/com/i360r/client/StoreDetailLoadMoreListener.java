@@ -1,0 +1,23 @@
+package com.i360r.client;
+
+import com.i360r.view.pulllistview.PullListView2;
+
+final class StoreDetailLoadMoreListener implements PullListView2.RefreshListener
+{
+
+	final StoreDetailActivity activity;
+
+	StoreDetailLoadMoreListener(StoreDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Refresh callback of the list: reloads the whole store detail, not more comments.
+	 */
+	@Override
+	public final void onRefresh()
+	{
+		StoreDetailActivity.refreshStore(activity);
+	}
+}

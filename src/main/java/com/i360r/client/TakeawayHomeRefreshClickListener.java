@@ -1,0 +1,20 @@
+package com.i360r.client;
+
+import android.view.View;
+
+final class TakeawayHomeRefreshClickListener implements View.OnClickListener
+{
+	final TakeawayHomeActivity activity;
+
+	TakeawayHomeRefreshClickListener(TakeawayHomeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Opens or closes the cart summary list on each tap.
+		activity.cartBriefList.toggle();
+	}
+}

@@ -1,0 +1,20 @@
+package com.i360r.client.fragment;
+
+import android.view.View;
+
+import com.i360r.client.util.ViewHelper;
+
+final class ResetFocusListener implements View.OnFocusChangeListener {
+
+	final FindPwdResetFragment fragment;
+
+	ResetFocusListener(FindPwdResetFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		fragment.focusedParent = (View) v.getParent();
+		fragment.scrollView.smoothScrollTo(fragment.focusedParent.getLeft(), fragment.focusedParent.getTop()
+				- ViewHelper.dpToPx(fragment.getActivity(), 5));
+	}
+}

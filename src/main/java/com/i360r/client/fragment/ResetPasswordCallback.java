@@ -1,0 +1,32 @@
+package com.i360r.client.fragment;
+
+import com.i360r.client.bus.event.ResultHolder;
+import com.i360r.client.bus.TokenHolder;
+import com.i360r.client.manager.ApiManager;
+import com.i360r.client.manager.EventManager;
+import com.i360r.network.BaseException;
+import com.i360r.network.BaseResponse;
+import com.i360r.network.ResponseCallback;
+
+final class ResetPasswordCallback implements ResponseCallback {
+	final FindPwdResetFragment fragment;
+
+	ResetPasswordCallback(FindPwdResetFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(BaseResponse response) {
+		fragment.hideLoading();
+		EventManager eventManager = EventManager.getInstance();
+		ResultHolder resultHolder = new TokenHolder();
+		resultHolder.value = fragment.resetData.mobile;
+		eventManager.post(resultHolder);
+	}
+
+	@Override
+	public void onError(BaseException exception) {
+		ApiManager.showError(fragment.getActivity(), exception);
+		fragment.hideLoading();
+	}
+}

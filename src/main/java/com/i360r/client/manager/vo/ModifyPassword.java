@@ -1,0 +1,6 @@
+package com.i360r.client.manager.vo;
+
+public class ModifyPassword {
+	public String oldPassword;
+	public String newPassword;
+}

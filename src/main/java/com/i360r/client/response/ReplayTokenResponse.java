@@ -1,0 +1,12 @@
+package com.i360r.client.response;
+
+import com.i360r.network.BaseResponse;
+
+public class ReplayTokenResponse extends BaseResponse {
+
+    /**
+     * The only field; it is null unless assigned.
+     */
+    public String token;
+
+}

@@ -1,0 +1,58 @@
+package com.i360r.view.pulllistview;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Drives the footer widgets while loading more. The image backgrounds must be AnimationDrawable
+ * instances, or the casts throw.
+ */
+final class MoreStateViews implements PullListView.MoreStateListener {
+    final ImageView image;
+    final TextView text;
+    final ImageView loadingImage;
+
+    MoreStateViews(TextView textView, ImageView imageView, ImageView headerLoadingImage) {
+        this.text = textView;
+        this.image = imageView;
+        this.loadingImage = headerLoadingImage;
+    }
+
+    @Override
+    public final void onMoreIdle() {
+        this.text.setVisibility(8);
+        this.image.setVisibility(8);
+    }
+
+    @Override
+    public final void onMoreHidden() {
+        this.text.setVisibility(8);
+        this.image.setVisibility(0);
+        this.image.bringToFront();
+        ((AnimationDrawable) this.image.getBackground()).start();
+    }
+
+    /**
+     * This starts the animation on loadingImage, the refresh header's image, not on the footer
+     * image.
+     */
+    @Override
+    public final void onMoreReleased() {
+        ((AnimationDrawable) this.loadingImage.getBackground()).start();
+    }
+
+    @Override
+    public final void onMoreLoading() {
+        // This only changes visibility. The footer animation is started in onMoreHidden.
+        this.image.setVisibility(0);
+        this.text.setVisibility(8);
+    }
+
+    @Override
+    public final void onMoreReset() {
+        this.image.setVisibility(8);
+        this.text.setVisibility(0);
+        this.text.setText("加载更多成功");
+    }
+}
