@@ -30,15 +30,15 @@ public class ActivitiesActivity extends BaseActivity {
     // 刷新, 从第一页开始加载
     static void refreshActivities(ActivitiesActivity activity) {
         // Refresh always asks for page 1, whatever is already loaded.
-        ApiManager.getInstance().requestActivities(1, new ActivitiesRefreshCallback(activity));
+        ApiManager.getInstance().fetchMarketingActivities(1, new ActivitiesResponseCallback(activity));
     }
 
     // 加载下一页, 每页15条
     static void loadMoreActivities(ActivitiesActivity activity) {
         // The next page is derived from the number of items already loaded. With 15 per page, 30
         // items give page 3, and 31 items still give page 3 because of integer division.
-        ApiManager.getInstance().requestActivities(activity.adapter.getCount() / 15 + 1,
-                new ActivitiesLoadMoreCallback(activity));
+        ApiManager.getInstance().fetchMarketingActivities(activity.adapter.getCount() / 15 + 1,
+                new ActivitiesCallback(activity));
     }
 
     public static void start(Activity context) {

@@ -32,7 +32,7 @@ final class ActivitiesCallback implements ResponseCallback {
         // already holds.
         activity.adapter.appendItems(activitiesResponse.activities);
         activity.adapter.notifyDataSetChanged();
-        activity.pullListView.onLoadComplete();
+        activity.pullListView.finishMoreLoad();
     }
 
     /*
@@ -46,6 +46,6 @@ final class ActivitiesCallback implements ResponseCallback {
     public final void onError(final BaseException exception) {
         ApiManager.showError(activity, exception);
         // On error nothing is appended, and the pull list is marked failed instead of complete.
-        activity.pullListView.onLoadFailed();
+        activity.pullListView.cancelMoreLoad();
     }
 }

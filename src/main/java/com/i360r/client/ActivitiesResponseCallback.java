@@ -40,7 +40,7 @@ final class ActivitiesResponseCallback implements ResponseCallback {
         }
         
         // Called in both branches so the pull list leaves its loading state.
-        this.activity.pullListView.onLoadComplete();
+        this.activity.pullListView.onRefreshComplete();
     }
 
     @Override
@@ -50,7 +50,7 @@ final class ActivitiesResponseCallback implements ResponseCallback {
         ApiManager.showError(this.activity, exception);
         
         // Failure also shows the empty view and stops the pull list's loading state.
-        this.activity.pullListView.onLoadFailed();
+        this.activity.pullListView.onRefreshFailed();
     }
 
 }

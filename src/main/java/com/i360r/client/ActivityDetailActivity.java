@@ -72,7 +72,7 @@ public class ActivityDetailActivity extends BaseActivity {
 		
 		initLeftButton(R.drawable.header_back_button, new ActivityDetailBackClickListener(this));
 		
-		rightButton = initRightButton1("分享有礼", new ActivityDetailShareClickListener(this));
+		rightButton = initRightButton1("分享有礼", new ActivityDetailFoldClickListener(this));
 		initTitle("活动详情");
 		
 		webView = (WebView) findViewById(R.id.activitydetail_webview);
@@ -82,8 +82,8 @@ public class ActivityDetailActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setSupportMultipleWindows(true);
 		
-		webView.setWebChromeClient(new ActivityDetailWebChromeClient(this));
-		webView.setWebViewClient(new ActivityDetailWebViewClient(this));
+		webView.setWebChromeClient(new ActivityDetailChromeClient(this));
+		webView.setWebViewClient(new ActivityDetailViewClient(this));
 		
 		//增加下载的监听
 		webView.setDownloadListener(new ActivityDetailDownloadListener(this));

@@ -13,8 +13,8 @@ final class ActivityDetailBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Back hides the share panel first if it is showing. Only a later press finishes the
         // activity.
-        if (activity.shareFragment != null && activity.shareFragment.isShowing) {
-            activity.shareFragment.hide();
+        if (activity.shareFragment != null && activity.shareFragment.expanded) {
+            activity.shareFragment.collapse();
             return;
         } else {
             activity.finish();

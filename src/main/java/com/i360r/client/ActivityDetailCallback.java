@@ -31,7 +31,7 @@ final class ActivityDetailCallback implements ResponseCallback {
 				return;
 			}
 			activity.webView.loadUrl(activity.brief.url);
-			activity.shareFragment.brief = activity.brief;
+			activity.shareFragment.shareData = activity.brief;
 			// The button shows only when the brief allows sharing; every other path falls through
 			// to hiding it.
 			if (activity.brief.enableShare && activity.brief != null) {

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.i360r.client.bus.AckHolder;
-import com.i360r.client.bus.event.EventHolder;
-import com.i360r.client.bus.FlagHolder;
+import com.i360r.client.bus.ResultHolders.AckHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
+import com.i360r.client.bus.ResultHolders.FlagHolder;
 import com.i360r.client.manager.ApiManager;
-import com.i360r.client.manager.AreaManager;
+import com.i360r.client.manager.LocationManager;
 import com.i360r.client.manager.CheckoutManager;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.response.vo.Address;
 import com.i360r.client.response.vo.City;
 import com.i360r.client.response.vo.Place;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.InputUtils;
-import com.i360r.client.validation.rules.AddressValidator;
+import com.i360r.client.util.KeyboardUtils;
+import com.i360r.client.order.validation.Validator;
 
 public class AddressCreateActivity extends BaseActivity {
 	boolean isCreateForOrder; //是在确认订单时从选择地址界面过来的创建地址
@@ -34,7 +34,7 @@ public class AddressCreateActivity extends BaseActivity {
 
 	// 校验并保存地址
 	static void saveAddress(AddressCreateActivity activity) {
-		InputUtils.hideSoftInput(activity, activity.detailEdit);
+		KeyboardUtils.hideKeyboard(activity, activity.detailEdit);
 		if (activity.address != null) {
 			activity.address.mobile = activity.mobileEdit.getText().toString();
 			activity.address.consignee = activity.consigneeEdit.getText().toString();
@@ -49,11 +49,11 @@ public class AddressCreateActivity extends BaseActivity {
 		} else {
 			// Checks run in order: landmark empty, detail empty, validator error, business-area
 			// mismatch (order flow only), local selection, server create.
-			String error = AddressValidator.validate(activity.address);
+			String error = Validator.validateAddress(activity.address);
 			if (error != null) {
 				activity.showText(error);
 			} else if (activity.isFromOrder
-					&& AreaManager.getInstance().getCurrentArea().businessAreaId != activity.address.businessAreaId) {
+					&& LocationManager.getInstance().getCachedLocation().businessAreaId != activity.address.businessAreaId) {
 				// 地址不在当前商圈, 提示浏览该地址周边的商户
 				String areaName;
 				// Area names over 5 characters are cut to their first 5 plus "...", so a
@@ -64,18 +64,18 @@ public class AddressCreateActivity extends BaseActivity {
 					areaName = activity.areaEdit.getText().toString();
 				}
 				activity.showConfirmDialog(areaName + "不在商户的配送范围", null,
-						"浏览" + areaName + "周边的商户", new AddressBrowseNearbyListener(activity));
+						"浏览" + areaName + "周边的商户", new AddressConfirmDialogListener(activity));
 			} else if (!activity.isCreateForOrder) {
-				CheckoutManager.getInstance(activity).setAddress(activity.address);
+				CheckoutManager.create(activity).setAddress(activity.address);
 				EventManager eventManager = EventManager.getInstance();
-				EventHolder event = new FlagHolder();
-				event.data = null;
+				ValueHolder event = new FlagHolder();
+				event.value = null;
 				eventManager.post(event);
 				activity.finish();
 			} else {
 				// Only the isCreateForOrder path creates the address on the server.
 				activity.showLoading(null);
-				ApiManager.getInstance().createAddress(activity.address, new AddressCreateCallback(activity));
+				ApiManager.getInstance().createAddress(activity.address, new AddressSaveCallback(activity));
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class AddressCreateActivity extends BaseActivity {
 	 * compare businessAreaId against the current area.
 	 */
 	public void onEvent(AckHolder bus0) {
-			Place response = (Place) bus0.data;
+			Place response = (Place) bus0.value;
 			Place place = response;
 
 			areaEdit.setText(place.placeName);

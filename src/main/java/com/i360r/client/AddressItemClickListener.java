@@ -30,8 +30,8 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
 		Address address = (Address) activity.adapter.getItem((int) id);
 		CheckoutManager.create(activity).setAddress(address);
 		EventManager eventManager = EventManager.getInstance();
-		ResultHolders.Holder holder = new ResultHolders.FlagHolder();
-		holder.data = null;
+		ResultHolders.ValueHolder holder = new ResultHolders.FlagHolder();
+		holder.value = null;
 		eventManager.post(holder);
 	}
 

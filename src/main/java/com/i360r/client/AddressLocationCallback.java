@@ -29,8 +29,8 @@ final class AddressLocationCallback implements ResponseCallback<BaseResponse> {
 		ret.businessAreaName = owner.activity.address.businessAreaName;
 		ret.detailAddress = owner.activity.areaEdit.getText().toString();
 		EventManager eventManager = EventManager.getInstance();
-		ResultHolders.Holder holder = new ResultHolders.LocationHolder();
-		holder.data = ret;
+		ResultHolders.ValueHolder holder = new ResultHolders.LocationHolder();
+		holder.value = ret;
 		// The location event is posted before MainTabActivity starts.
 		eventManager.post(holder);
 		MainTabActivity.start(owner.activity);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.i360r.client.adapter.AddressListAdapter;
-import com.i360r.client.bus.FlagHolder;
-import com.i360r.client.bus.ItemHolder;
+import com.i360r.client.bus.ResultHolders.FlagHolder;
+import com.i360r.client.bus.ResultHolders.ItemHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.response.AddressManagerResponse;
 import com.i360r.client.response.CheckoutResponse;
@@ -43,7 +43,7 @@ public class AddressManagerActivity extends BaseActivity {
 	// 获取全部地址
 	static void requestAddresses(AddressManagerActivity activity) {
 		ApiManager apiManager = ApiManager.getInstance();
-		AddressListCallback callback = new AddressListCallback(activity);
+		AddressManagerCallback callback = new AddressManagerCallback(activity);
 		GetRequest<AddressManagerResponse> request =
 				new GetRequest<AddressManagerResponse>(apiManager.context,
 						ApiManager.buildUrl("services/rs/address/all"), ApiManager.createAuthParams(),

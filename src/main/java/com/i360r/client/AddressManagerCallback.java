@@ -32,7 +32,7 @@ final class AddressManagerCallback implements ResponseCallback {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
 
-        AddressManagerActivity.populateAddresses(activity, addressManagerResponse.addresses);
+        AddressManagerActivity.addAddresses(activity, addressManagerResponse.addresses);
         activity.adapter.notifyDataSetChanged();
         activity.listView.onRefreshComplete();
 

@@ -15,6 +15,6 @@ final class AddressManagerRefreshListener implements PullListView.RefreshListene
 
     @Override
     public final void onRefresh() {
-        AddressManagerActivity.reloadAddresses(activity);
+        AddressManagerActivity.requestAddresses(activity);
     }
 }

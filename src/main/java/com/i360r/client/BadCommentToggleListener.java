@@ -22,7 +22,7 @@ final class BadCommentToggleListener implements View.OnClickListener {
                                            "");
             activity.dislikeButton.setChecked(false);
         } else {
-            NewOrderCommentActivity.showBadCommentDialog(activity);
+            NewOrderCommentActivity.showBadCommentReasonDialog(activity);
         }
     }
 

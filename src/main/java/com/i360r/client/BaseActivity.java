@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.i360r.client.bus.ShareResult;
-import com.i360r.client.bus.ShareResultHolder;
+import com.i360r.client.bus.ResultHolders.ShareResult;
+import com.i360r.client.bus.ResultHolders.ShareResultHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.AppConfig;
 import com.i360r.client.manager.CheckoutManager;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * state, and offers header, dialog, loading and share helpers.
  */
 @SuppressWarnings("deprecation")
-public abstract class BaseActivity extends android.support.v4.app.f {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
 	protected static boolean isUpdateApp = false;
 
 	private static final int WX_TIMELINE_SUPPORTED_VERSION = 0x21020001;
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends android.support.v4.app.f {
 	 * or error code, so one result consumes it.
 	 */
 	public void onEvent(final ShareResultHolder event) {
-		ShareResult result = event.result;
+		ShareResult result = event.value;
 		// An errCode of 0 counts as success for both sharers.
 		if (result.sharer.equals("WEIBO") && shareListener != null) {
 			if (result.weiboResp.errCode == 0) {

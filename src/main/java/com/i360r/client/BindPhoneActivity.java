@@ -14,12 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.i360r.client.common.validation.InputValidator;
-import com.i360r.client.manager.NetworkManager;
-import com.i360r.client.manager.SessionManager;
+import com.i360r.client.order.validation.Validator;
+import com.i360r.client.manager.ApiManager;
+import com.i360r.client.manager.UserSession;
 import com.i360r.client.response.TokenRandomCodeResponse;
 import com.i360r.client.util.SmsCodeObserver;
-import com.i360r.network.ApiRequest;
+import com.i360r.network.PostRequest;
 import com.i360r.network.BaseResponse;
 
 import java.util.HashMap;
@@ -52,28 +52,28 @@ public class BindPhoneActivity extends BaseActivity {
     static void bindPhone(BindPhoneActivity activity) {
         String phone = activity.phoneEditText.getText().toString();
         String code = activity.codeEditText.getText().toString();
-        String phoneError = InputValidator.checkPhone(phone);
+        String phoneError = Validator.validateMobile(phone);
         if (phoneError != null) {
             activity.showText(phoneError);
         } else {
-            int codeError = InputValidator.checkCode(code);
+            int codeError = Validator.validateSmsCode(code);
             if (codeError != 0) {
                 activity.showText(codeError);
             } else if (activity.sentCodeResponse == null) {
                 activity.showText("未发送验证码");
             } else {
                 activity.showLoading(null);
-                NetworkManager manager = NetworkManager.getInstance();
-                String token = SessionManager.getInstance().getToken();
-                BindPhoneResponseListener listener = new BindPhoneResponseListener(activity);
+                ApiManager manager = ApiManager.getInstance();
+                String token = UserSession.getInstance().getToken();
+                BindPhoneSuccessCallback listener = new BindPhoneSuccessCallback(activity);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mobile", phone);
                 params.put("verificationCode", code);
                 // The session token goes into the URL, not into the form parameters.
-                String url = NetworkManager.buildTokenUrl("services/rs/security/customer/mobile/bind", token);
-                ApiRequest request = new ApiRequest<>(manager.context, url, params, BaseResponse.class);
-                request.setListener(listener);
-                manager.addRequest(request);
+                String url = ApiManager.buildTokenUrl("services/rs/security/customer/mobile/bind", token);
+                PostRequest request = new PostRequest<>(manager.context, url, params, BaseResponse.class);
+                request.setCallback(listener);
+                manager.executeRequest(request);
             }
         }
     }

@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.i360r.client.adapter.PromotionAdapter;
-import com.i360r.client.manager.NetworkManager;
+import com.i360r.client.manager.ApiManager;
 import com.i360r.client.response.StoreDetailResponse;
 import com.i360r.client.response.vo.StoreBrief;
-import com.i360r.client.util.JsonUtil;
-import com.i360r.network.ApiRequest;
+import com.i360r.client.util.AppUtils;
+import com.i360r.network.GetRequest;
 import com.i360r.network.RequestParams;
 import com.i360r.view.RatingView;
 
@@ -37,7 +37,7 @@ public class Class1StoreDetailActivity extends BaseActivity {
     public static void launch(Activity activity, StoreBrief storeBrief) {
         Intent intent = new Intent(activity, Class1StoreDetailActivity.class);
         if (storeBrief != null) {
-            String storeInfoStr = JsonUtil.toJson(storeBrief);
+            String storeInfoStr = AppUtils.toJson(storeBrief);
             intent.putExtra("INTENT_STOREBRIEF", storeInfoStr);
         }
         activity.startActivity(intent);
@@ -52,7 +52,7 @@ public class Class1StoreDetailActivity extends BaseActivity {
         // A missing or empty extra leaves storeBrief null, and every later step checks for that.
         String storeInfoStr = getIntent().getStringExtra("INTENT_STOREBRIEF");
         if (StringUtils.isNotEmpty(storeInfoStr)) {
-            storeBrief = (StoreBrief) JsonUtil.fromJson(storeInfoStr, StoreBrief.class);
+            storeBrief = (StoreBrief) AppUtils.parseJson(storeInfoStr, StoreBrief.class);
         }
 
         String title = "店铺详情";
@@ -76,17 +76,17 @@ public class Class1StoreDetailActivity extends BaseActivity {
         //获取详情
         if (storeBrief != null) {
             showLoading(null);
-            NetworkManager networkManager = NetworkManager.getInstance();
+            ApiManager networkManager = ApiManager.getInstance();
             int storeBusinessAreaId = storeBrief.id;
             StoreDetailListener responseListener = new StoreDetailListener(this);
-            RequestParams params = NetworkManager.createParams();
+            RequestParams params = ApiManager.createAuthParams();
             params.put("storeBusinessAreaId", storeBusinessAreaId);
-            ApiRequest<StoreDetailResponse> productTypesRequest = new ApiRequest<>(networkManager.httpClient,
-                    NetworkManager.buildUrl("services/rs/class1/store/detail"),
+            GetRequest<StoreDetailResponse> productTypesRequest = new GetRequest<>(networkManager.context,
+                    ApiManager.buildUrl("services/rs/class1/store/detail"),
                     params, StoreDetailResponse.class);
 
-            productTypesRequest.setListener(responseListener);
-            networkManager.execute(productTypesRequest);
+            productTypesRequest.setCallback(responseListener);
+            networkManager.executeRequest(productTypesRequest);
         }
 
     }

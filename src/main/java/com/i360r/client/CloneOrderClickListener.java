@@ -32,11 +32,11 @@ final class CloneOrderClickListener implements View.OnClickListener {
         final ApiManager apiManager = ApiManager.getInstance();
         final String orderId = activity.orderDetail.id;
         final CloneOrderCallback callback = new CloneOrderCallback(this);
-        final RequestParams params = ApiManager.createParams();
+        final RequestParams params = ApiManager.createAuthParams();
         params.put("orderId", orderId);
         final GetRequest request = new GetRequest<>(apiManager.context,
-                ApiManager.getUrl("services/rs/order/clone/takeaway/v3"), params, CloneOrderResponse.class);
+                ApiManager.buildUrl("services/rs/order/clone/takeaway/v3"), params, CloneOrderResponse.class);
         request.setCallback(callback);
-        apiManager.addRequest(request);
+        apiManager.executeRequest(request);
     }
 }

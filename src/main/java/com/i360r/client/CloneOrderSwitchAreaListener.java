@@ -32,9 +32,9 @@ final class CloneOrderSwitchAreaListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialog, final int which) {
 
         final EventManager eventManager = EventManager.getInstance();
-        final ResultHolders.Holder holder = new ResultHolders.LocationHolder();
+        final ResultHolders.ValueHolder holder = new ResultHolders.LocationHolder();
         // Posted before navigation, so the location event comes ahead of the new screens.
-        holder.data = response.businessAreaInfo;
+        holder.value = response.businessAreaInfo;
         eventManager.post(holder);
 
         // Reaches the activity through CloneOrderCallback and then CloneOrderClickListener.

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.i360r.client.fragment.CartBriefFragment;
 import com.i360r.client.fragment.OrderStatisticsFragment;
 import com.i360r.client.manager.CheckoutManager;
-import com.i360r.client.manager.MarketCheckoutManager;
-import com.i360r.client.manager.NetworkManager;
-import com.i360r.client.manager.TakeawayCheckoutManager;
+import com.i360r.client.manager.CartManager;
+import com.i360r.client.manager.MarketCart;
+import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.vo.MarketSubmitData;
 import com.i360r.client.manager.vo.TakeawaySubmitData;
 import com.i360r.client.response.CheckoutResponse;
@@ -35,7 +35,7 @@ import com.i360r.client.response.vo.Invoice;
 import com.i360r.client.response.vo.PaymentWay;
 import com.i360r.client.util.AppUtils;
 import com.i360r.client.util.CouponExpiryComparator;
-import com.i360r.network.ApiRequest;
+import com.i360r.network.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,19 +78,19 @@ public class ConfirmOrderActivity extends BaseActivity {
             message = "当前订单共%.2f元，您确认要提交当前订单吗？";
         }
         // 1: takeaway order, 2: supermarket order
-        if (CheckoutManager.orderType == 1) {
-            TakeawaySubmitData data = ((TakeawayCheckoutManager) activity.orderDataManager).createTakeawaySubmitData(activity);
+        if (CheckoutManager.type == 1) {
+            TakeawaySubmitData data = ((CartManager) activity.orderDataManager).buildSubmitData(activity);
             if (data != null) {
                 activity.showCancelConfirmDialog("确认提交",
-                        String.format(message, Double.valueOf(activity.orderDataManager.getTotalPrice())), null,
-                        new TakeawaySubmitConfirmListener(activity, data));
+                        String.format(message, Double.valueOf(activity.orderDataManager.getTotal())), null,
+                        new TakeawayConfirmSubmitClickListener(activity, data));
             }
-        } else if (CheckoutManager.orderType == 2) {
-            MarketSubmitData data = ((MarketCheckoutManager) activity.orderDataManager).createMarketSubmitData(activity);
+        } else if (CheckoutManager.type == 2) {
+            MarketSubmitData data = ((MarketCart) activity.orderDataManager).createSubmitData(activity);
             if (data != null) {
                 activity.showCancelConfirmDialog("确认提交",
-                        String.format(message, Double.valueOf(activity.orderDataManager.getTotalPrice())), null,
-                        new MarketSubmitConfirmListener(activity, data));
+                        String.format(message, Double.valueOf(activity.orderDataManager.getTotal())), null,
+                        new MarketConfirmSubmitClickListener(activity, data));
             }
         }
     }
@@ -101,22 +101,22 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     static void submitMarketOrder(ConfirmOrderActivity activity, MarketSubmitData data) {
         activity.showLoading(null);
-        NetworkManager manager = NetworkManager.getInstance();
-        MarketSubmitResponseListener listener = new MarketSubmitResponseListener(activity, data);
-        ApiRequest request = new ApiRequest<>(manager.context,
-                NetworkManager.buildUrl("services/rs/supermarket/order/submit"), data, SubmitOrderResponse.class);
-        request.setListener(listener);
-        manager.addRequest(request);
+        ApiManager manager = ApiManager.getInstance();
+        MarketSubmitOrderCallback listener = new MarketSubmitOrderCallback(activity, data);
+        PostRequest request = new PostRequest<>(manager.context,
+                ApiManager.buildSignedUrl("services/rs/supermarket/order/submit"), data, SubmitOrderResponse.class);
+        request.setCallback(listener);
+        manager.executeRequest(request);
     }
 
     static void submitTakeawayOrder(ConfirmOrderActivity activity, TakeawaySubmitData data) {
         activity.showLoading(null);
-        NetworkManager manager = NetworkManager.getInstance();
-        TakeawaySubmitResponseListener listener = new TakeawaySubmitResponseListener(activity, data);
-        ApiRequest request = new ApiRequest<>(manager.context,
-                NetworkManager.buildUrl("services/rs/takeaway/order/submit"), data, SubmitOrderResponse.class);
-        request.setListener(listener);
-        manager.addRequest(request);
+        ApiManager manager = ApiManager.getInstance();
+        TakeawaySubmitOrderCallback listener = new TakeawaySubmitOrderCallback(activity, data);
+        PostRequest request = new PostRequest<>(manager.context,
+                ApiManager.buildSignedUrl("services/rs/takeaway/order/submit"), data, SubmitOrderResponse.class);
+        request.setCallback(listener);
+        manager.executeRequest(request);
     }
 
     /**
@@ -140,17 +140,17 @@ public class ConfirmOrderActivity extends BaseActivity {
             Button noteButton = noteButtons.get(i);
             if (activity.checkout.notes != null && i < activity.checkout.notes.size()) {
                 noteButton.setText(activity.checkout.notes.get(i));
-                noteButton.setOnClickListener(new ConfirmOrderNoteOptionClickListener(activity, noteEdit, noteButton));
+                noteButton.setOnClickListener(new ConfirmOrderAppendTextClickListener(activity, noteEdit, noteButton));
             } else {
                 noteButton.setVisibility(View.GONE);
             }
         }
         Button cancelButton = (Button) view.findViewById(R.id.dialog_cancelbtn);
         Button confirmButton = (Button) view.findViewById(R.id.dialog_confirmbtn);
-        cancelButton.setOnClickListener(new ConfirmOrderNoteCancelClickListener(activity, dialog));
-        confirmButton.setOnClickListener(new ConfirmOrderNoteConfirmClickListener(activity, noteEdit, dialog));
+        cancelButton.setOnClickListener(new ConfirmOrderDialogCancelClickListener(activity, dialog));
+        confirmButton.setOnClickListener(new ConfirmOrderRemarkConfirmClickListener(activity, noteEdit, dialog));
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnCancelListener(new ConfirmOrderNoteDialogCancelListener(activity));
+        dialog.setOnCancelListener(new ConfirmOrderDialogCancelListener(activity));
         dialog.setCancelable(true);
         dialog.setContentView(view);
         dialog.show();
@@ -160,7 +160,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         Intent intent = new Intent(from, ConfirmOrderActivity.class);
         // The checkout travels as a JSON string under "intent_checkout". onCreate parses it back
         // with the same key.
-        intent.putExtra("intent_checkout", checkout.toJsonString());
+        intent.putExtra("intent_checkout", AppUtils.toJson(checkout));
         from.startActivity(intent);
     }
 

@@ -3,7 +3,7 @@ package com.i360r.client;
 import android.view.View;
 
 /**
- * Submit button. Everything it does is left to submitData.
+ * Submit button. Everything it does is left to confirmSubmit.
  */
 final class ConfirmOrderClickListener implements View.OnClickListener {
 	final ConfirmOrderActivity activity;
@@ -13,6 +13,6 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View v) {
-        activity.submitData();
+        ConfirmOrderActivity.confirmSubmit(activity);
     }
 }

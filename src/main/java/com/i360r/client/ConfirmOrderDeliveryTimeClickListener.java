@@ -25,7 +25,7 @@ final class ConfirmOrderDeliveryTimeClickListener implements View.OnClickListene
         }
         // items is the display copy. It must stay index-aligned with deliverableTimes, because the
         // picker's index is read from deliverableTimes.
-        List<String> items = new ArrayList<String>(activity.checkout.deliverableTimes);
+        ArrayList<String> items = new ArrayList<String>(activity.checkout.deliverableTimes);
         if (items.size() > 0) {
             // Scheduled orders get a prompt row at 0 in both lists. The contains check stops
             // repeated clicks from inserting it twice.

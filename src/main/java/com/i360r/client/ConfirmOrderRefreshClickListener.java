@@ -11,7 +11,7 @@ final class ConfirmOrderRefreshClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Retry action that reloads the checkout through the activity.
-        activity.refreshCheckout();
+        // Opens the remark dialog for the note row.
+        ConfirmOrderActivity.showNoteDialog(activity);
     }
 }

@@ -42,8 +42,8 @@ final class CouponCodeRequestCallback implements ResponseCallback {
 		activity.finish();
 		EventManager eventManager = EventManager.getInstance();
 		// Posts a ListHolder that carries no data, so subscribers can act only on its type.
-		ResultHolders.Holder holder = new ResultHolders.ListHolder();
-		holder.data = null;
+		ResultHolders.ValueHolder holder = new ResultHolders.ListHolder();
+		holder.value = null;
 		eventManager.post(holder);
 	}
 

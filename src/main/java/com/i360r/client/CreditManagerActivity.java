@@ -81,7 +81,7 @@ public class CreditManagerActivity extends BaseActivity {
         GetRequest<CreditIndexResponse> rw = new GetRequest<CreditIndexResponse>(apiManager.context,
                 url,
                 p, CreditIndexResponse.class);
-        rw.setListener(callback);
+        rw.setCallback(callback);
         apiManager.executeRequest(rw);
     }
 }

@@ -35,11 +35,11 @@ final class DelivererInfoClickListener implements View.OnClickListener {
         activity.showLoading(null);
         final ApiManager apiManager = ApiManager.getInstance();
         final DelivererInfoCallback callback = new DelivererInfoCallback(activity);
-        final RequestParams params = ApiManager.createParams();
+        final RequestParams params = ApiManager.createAuthParams();
         params.put("deliveryStaffId", deliveryStaffId);
         final GetRequest request = new GetRequest<>(apiManager.context,
-                ApiManager.getUrl("services/rs/delivery/staff/info"), params, DelivererHomeResponse.class);
+                ApiManager.buildUrl("services/rs/delivery/staff/info"), params, DelivererHomeResponse.class);
         request.setCallback(callback);
-        apiManager.addRequest(request);
+        apiManager.executeRequest(request);
     }
 }

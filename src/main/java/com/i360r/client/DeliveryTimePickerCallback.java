@@ -2,7 +2,7 @@ package com.i360r.client;
 
 import com.i360r.view.picker.OptionPicker;
 
-final class DeliveryTimePickerCallback implements OptionPicker.OnItemChangeListener {
+final class DeliveryTimePickerCallback implements OptionPicker.ItemChangeListener {
     final ConfirmOrderDeliveryTimeClickListener outer;
     
     DeliveryTimePickerCallback(ConfirmOrderDeliveryTimeClickListener outer) {

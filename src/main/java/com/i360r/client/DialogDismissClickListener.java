@@ -24,6 +24,6 @@ final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         dialog.dismiss();
-        activity.shareFragment.show();
+        activity.shareFragment.expand();
     }
 }

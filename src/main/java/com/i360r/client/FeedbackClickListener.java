@@ -33,7 +33,7 @@ final class FeedbackClickListener implements View.OnClickListener {
         // receives.
         String feedbackUrl = null;
         try {
-            feedbackUrl = NetworkUtils.buildUrl(ServerUrls.BASE_URL_I360R + "customer/feedback.html",
+            feedbackUrl = NetworkUtils.appendParams(ServerUrls.BASE_URL_I360R + "customer/feedback.html",
                                                 params);
             // The full URL carries the user token, so only the page address is logged.
             activity.logd("FeefBack Get URL:" + ServerUrls.BASE_URL_I360R + "customer/feedback.html");

@@ -20,9 +20,9 @@ public class GlobalSettingActivity extends BaseActivity {
     static void confirmBaseUrl(GlobalSettingActivity activity, String url) {
         // The URL is saved before any next screen starts, so that screen already uses it.
         AppConfig.setBaseUrl(activity, url);
-        if (SplashAdManager.getInstance().hasSplashAd()) {
-            SplashAdResponse response = SplashAdManager.getInstance().getSplashAd();
-            Long lastShownTime = SplashAdManager.getInstance().getLastShownTime();
+        if (SplashAdManager.getInstance().isAdCached()) {
+            SplashAdResponse response = SplashAdManager.getInstance().getCachedAd();
+            Long lastShownTime = SplashAdManager.getInstance().getLastShowTime();
             long time = new Date().getTime();
             boolean expired = time > response.endTime;
             // 86400000 ms is 24 hours. A null last-shown time counts as long ago, so the first
@@ -31,7 +31,7 @@ public class GlobalSettingActivity extends BaseActivity {
             if (!expired && shownLongAgo) {
                 SplashAdActivity.start(activity);
                 // The time is recorded only when the ad is actually shown.
-                SplashAdManager.getInstance().setLastShownTime(Long.valueOf(time));
+                SplashAdManager.getInstance().setLastShowTime(Long.valueOf(time));
             } else {
                 MainTabActivity.start(activity);
             }
@@ -40,7 +40,7 @@ public class GlobalSettingActivity extends BaseActivity {
         }
         // The refresh runs on every path, after this launch has already decided using the cached
         // ad.
-        SplashAdManager.getInstance().refresh();
+        SplashAdManager.getInstance().requestSplashAd();
         activity.finish();
     }
 

@@ -19,7 +19,7 @@ final class GlobalSettingEditorActionListener implements TextView.OnEditorAction
         // The Done check comes first, so event is not read then.
         if (actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN 
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            activity.submitSetting(text.getText().toString());
+            GlobalSettingActivity.confirmBaseUrl(activity, text.getText().toString());
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ final class GlobalSettingSubmitClickListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View v) {
-        // Same submitSetting path as the keyboard action, using the field's current text.
-        activity.submitSetting(text.getText().toString());
+        // Same confirmBaseUrl path as the keyboard action, using the field's current text.
+        GlobalSettingActivity.confirmBaseUrl(activity, text.getText().toString());
     }
 }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.response.CouponCodeResponse;
-import com.i360r.client.util.SoftInputUtils;
-import com.i360r.client.verify.form.FormValidator;
+import com.i360r.client.util.KeyboardUtils;
+import com.i360r.client.order.validation.Validator;
 import com.i360r.network.GetRequest;
 import com.i360r.network.RequestParams;
 
@@ -20,26 +20,26 @@ public class InputCouponCodeActivity extends BaseActivity {
      */
     static void submitCouponCode(InputCouponCodeActivity activity) {
         String code = activity.codeEditText.getText().toString();
-        int errorRes = FormValidator.checkCouponCode(code);
-        // checkCouponCode returns 0 for a valid code; otherwise it returns a string resource id
+        int errorRes = Validator.validateCouponCode(code);
+        // validateCouponCode returns 0 for a valid code; otherwise it returns a string resource id
         // that is shown as the message.
         if (errorRes != 0) {
             activity.showText(errorRes);
         } else {
             // The keyboard is hidden and loading is shown only after validation passes, so a
             // rejected code leaves input focus intact.
-            SoftInputUtils.hide(activity, activity.codeEditText);
+            KeyboardUtils.hideKeyboard(activity, activity.codeEditText);
             activity.showLoading(null);
             ApiManager apiManager = ApiManager.getInstance();
             // The callback receives the submitted code along with the activity.
-            CouponCodeCallback callback = new CouponCodeCallback(activity, code);
+            CouponCodeRequestCallback callback = new CouponCodeRequestCallback(activity, code);
             RequestParams params = ApiManager.createAuthParams();
             // The code is added on top of the auth parameters.
             params.put("couponNumber", code);
             GetRequest<CouponCodeResponse> request = new GetRequest<CouponCodeResponse>(apiManager.context,
                     ApiManager.buildUrl("services/rs/coupon/amount"), params,
                     CouponCodeResponse.class);
-            request.setListener(callback);
+            request.setCallback(callback);
             apiManager.executeRequest(request);
         }
     }

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import com.i360r.client.bus.ResultHolders;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.EventManager;
-import com.i360r.client.manager.SelectionManager;
+import com.i360r.client.manager.CheckoutManager;
 import com.i360r.client.response.vo.Invoice;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.SoftInputUtils;
-import com.i360r.client.verify.form.FormValidator;
+import com.i360r.client.util.KeyboardUtils;
+import com.i360r.client.order.validation.Validator;
 import com.i360r.network.BaseResponse;
 import com.i360r.network.PostRequest;
 
@@ -27,13 +27,13 @@ public class InvoiceActivity extends BaseActivity {
      */
     static void submitInvoice(InvoiceActivity activity) {
         // The keyboard is hidden first, on every path, including when validation fails.
-        SoftInputUtils.hide(activity, activity.findViewById(R.id.addresscreate_detail_edittext));
+        KeyboardUtils.hideKeyboard(activity, activity.findViewById(R.id.addresscreate_detail_edittext));
         String title = activity.titleEditText.getText().toString();
         // In edit mode an unchanged title stops here with a notice and sends no request.
         if (activity.editMode && title.equals(activity.invoice.title)) {
             activity.showText(R.string.invoice_no_edit);
         } else {
-            int errorRes = FormValidator.checkInvoiceTitle(title);
+            int errorRes = Validator.validateInvoiceTitle(title);
             // The title is stored on invoice even when validation fails; the branches below send
             // or select this same object.
             activity.invoice.title = title;
@@ -43,26 +43,26 @@ public class InvoiceActivity extends BaseActivity {
                 activity.showLoading(null);
                 ApiManager apiManager = ApiManager.getInstance();
                 Invoice invoice = activity.invoice;
-                InvoiceUpdateCallback callback = new InvoiceUpdateCallback(activity);
+                InvoiceEditCallback callback = new InvoiceEditCallback(activity);
                 PostRequest<BaseResponse> request = new PostRequest<BaseResponse>(apiManager.context,
-                        ApiManager.buildPostUrl("services/rs/invoice/update"), invoice, BaseResponse.class);
-                request.setListener(callback);
+                        ApiManager.buildSignedUrl("services/rs/invoice/update"), invoice, BaseResponse.class);
+                request.setCallback(callback);
                 apiManager.executeRequest(request);
             } else if (activity.selectCreate) {
                 // Select-create stores the invoice locally without a server call.
                 // InvoiceManagerActivity handles SessionHolder by closing in select mode and
                 // reloading otherwise.
-                SelectionManager.getInstance(activity).setInvoice(activity.invoice);
+                CheckoutManager.create(activity).setInvoice(activity.invoice);
                 EventManager.getInstance().post(new ResultHolders.SessionHolder());
                 activity.finish();
             } else {
                 activity.showLoading(null);
                 ApiManager apiManager = ApiManager.getInstance();
                 Invoice invoice = activity.invoice;
-                InvoiceCreateCallback callback = new InvoiceCreateCallback(activity);
+                InvoiceAddCallback callback = new InvoiceAddCallback(activity);
                 PostRequest<BaseResponse> request = new PostRequest<BaseResponse>(apiManager.context,
-                        ApiManager.buildPostUrl("services/rs/invoice/create"), invoice, BaseResponse.class);
-                request.setListener(callback);
+                        ApiManager.buildSignedUrl("services/rs/invoice/create"), invoice, BaseResponse.class);
+                request.setCallback(callback);
                 apiManager.executeRequest(request);
             }
         }

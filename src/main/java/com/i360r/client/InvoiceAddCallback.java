@@ -25,8 +25,8 @@ final class InvoiceAddCallback implements ResponseCallback<BaseResponse> {
 		EventManager eventManager = EventManager.getInstance();
 		// Same flow as an edit: a SessionHolder with no data goes out before finish() closes the
 		// page.
-		ResultHolders.Holder holder = new ResultHolders.SessionHolder();
-		holder.data = null;
+		ResultHolders.ValueHolder holder = new ResultHolders.SessionHolder();
+		holder.value = null;
 		eventManager.post(holder);
 		activity.finish();
 	}

@@ -3,7 +3,7 @@ package com.i360r.client;
 import android.view.View;
 
 /**
- * Save button; shares saveInvoice with the keyboard Done action.
+ * Save button; shares submitInvoice with the keyboard Done action.
  */
 final class InvoiceClickListener implements View.OnClickListener {
 	private final InvoiceActivity activity;
@@ -15,6 +15,6 @@ final class InvoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 保存发票
-		InvoiceActivity.saveInvoice(activity);
+		InvoiceActivity.submitInvoice(activity);
 	}
 }

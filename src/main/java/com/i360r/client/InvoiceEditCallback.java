@@ -24,8 +24,8 @@ final class InvoiceEditCallback implements ResponseCallback<BaseResponse> {
 		activity.showText(R.string.invoice_edit_success);
 		EventManager eventManager = EventManager.getInstance();
 		// Posts a SessionHolder with no data before finish() closes the page.
-		ResultHolders.Holder holder = new ResultHolders.SessionHolder();
-		holder.data = null;
+		ResultHolders.ValueHolder holder = new ResultHolders.SessionHolder();
+		holder.value = null;
 		eventManager.post(holder);
 		activity.finish();
 	}

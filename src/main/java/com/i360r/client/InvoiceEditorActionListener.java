@@ -18,7 +18,7 @@ final class InvoiceEditorActionListener implements TextView.OnEditorActionListen
 			if (actionId == EditorInfo.IME_ACTION_DONE
 					|| (event.getAction() == KeyEvent.ACTION_DOWN && event
 							.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-				InvoiceActivity.saveInvoice(activity);
+				InvoiceActivity.submitInvoice(activity);
 				return true;
 			}
 			return false;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.i360r.client.adapter.InvoiceAdapter;
 import com.i360r.client.bus.ResultHolders;
 import com.i360r.client.manager.ApiManager;
-import com.i360r.client.manager.SelectionManager;
+import com.i360r.client.manager.CheckoutManager;
 import com.i360r.client.response.InvoiceManagerResponse;
 import com.i360r.client.response.vo.Invoice;
 import com.i360r.network.GetRequest;
@@ -34,7 +34,7 @@ public class InvoiceManagerActivity extends BaseActivity {
         if (id >= 0L) {
             Invoice invoice = (Invoice) view.getItemAtPosition(position);
             if (activity.selectMode) {
-                SelectionManager.getInstance(activity).setInvoice(invoice);
+                CheckoutManager.create(activity).setInvoice(invoice);
                 activity.finish();
             } else {
                 // selectMode is always false in this branch, so InvoiceActivity opens in plain
@@ -55,11 +55,11 @@ public class InvoiceManagerActivity extends BaseActivity {
 
     static void loadInvoices(InvoiceManagerActivity activity) {
         ApiManager apiManager = ApiManager.getInstance();
-        InvoiceListCallback callback = new InvoiceListCallback(activity);
+        InvoiceManagerListCallback callback = new InvoiceManagerListCallback(activity);
         GetRequest<InvoiceManagerResponse> request = new GetRequest<InvoiceManagerResponse>(apiManager.context,
                 ApiManager.buildUrl("services/rs/invoice/all"), ApiManager.createAuthParams(),
                 InvoiceManagerResponse.class);
-        request.setListener(callback);
+        request.setCallback(callback);
         apiManager.executeRequest(request);
     }
 

@@ -14,8 +14,8 @@ final class InvoiceManagerItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// All item-click logic lives in handleItemClick; this only forwards parent, position and
+		// All item-click logic lives in onInvoiceItemClick; this only forwards parent, position and
 		// id.
-		InvoiceManagerActivity.handleItemClick(activity, parent, position, id);
+		InvoiceManagerActivity.onInvoiceItemClick(activity, parent, position, id);
 	}
 }

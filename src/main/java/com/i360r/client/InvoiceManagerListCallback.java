@@ -29,7 +29,7 @@ final class InvoiceManagerListCallback implements ResponseCallback {
 		}
 		// Clearing first makes a refresh replace the rows rather than append to them.
 		activity.invoiceAdapter.clear();
-		InvoiceManagerActivity.showInvoices(activity, imResponse.invoices);
+		InvoiceManagerActivity.addInvoices(activity, imResponse.invoices);
 		activity.invoiceAdapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 	}

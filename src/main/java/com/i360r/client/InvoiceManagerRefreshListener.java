@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView;
 
 /**
- * Pull-to-refresh on the invoice list defers to InvoiceManagerActivity.refreshInvoices.
+ * Pull-to-refresh on the invoice list defers to InvoiceManagerActivity.loadInvoices.
  */
 final class InvoiceManagerRefreshListener implements PullListView.RefreshListener {
 
@@ -15,6 +15,6 @@ final class InvoiceManagerRefreshListener implements PullListView.RefreshListene
 
     @Override
     public void onRefresh() {
-        InvoiceManagerActivity.refreshInvoices(activity);
+        InvoiceManagerActivity.loadInvoices(activity);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.i360r.client.adapter.FragmentListPagerAdapter;
-import com.i360r.client.bus.BaseHolder;
-import com.i360r.client.bus.CodeHolder;
-import com.i360r.client.bus.PayloadHolder;
-import com.i360r.client.bus.SelectionHolder;
-import com.i360r.client.bus.UserLoginHolder;
-import com.i360r.client.bus.ValueHolder;
+import com.i360r.client.bus.ResultHolders.BaseHolder;
+import com.i360r.client.bus.ResultHolders.CodeHolder;
+import com.i360r.client.bus.ResultHolders.PayloadHolder;
+import com.i360r.client.bus.ResultHolders.SelectionHolder;
+import com.i360r.client.bus.ResultHolders.UserLoginHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
 import com.i360r.client.fragment.LoginFragment;
 import com.i360r.client.fragment.RegisterFragment;
 import com.i360r.client.manager.EventManager;

@@ -29,17 +29,17 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
         ApiManager apiManager = ApiManager.getInstance();
         GetRequest logoutRequest = new GetRequest<>(apiManager.context,
-                                                    ApiManager.getUrl("services/rs/security/logout"),
-                                                    ApiManager.getHeaders(),
+                                                    ApiManager.buildUrl("services/rs/security/logout"),
+                                                    ApiManager.createAuthParams(),
                                                     BaseResponse.class);
         // With no callback, the outcome of the server logout is ignored.
         logoutRequest.setCallback(null);
-        apiManager.enqueue(logoutRequest);
+        apiManager.executeRequest(logoutRequest);
 
         EventManager eventManager = EventManager.getInstance();
         // Posts the home tab's radio id as a CodeHolder event.
-        ResultHolders.ResultHolder codeHolder = new ResultHolders.CodeHolder();
-        codeHolder.data = R.id.maintab_radio_home;
+        ResultHolders.ValueHolder codeHolder = new ResultHolders.CodeHolder();
+        codeHolder.value = R.id.maintab_radio_home;
         eventManager.post(codeHolder);
         
         ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();

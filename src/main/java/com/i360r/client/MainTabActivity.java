@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 
 import com.baidu.android.pushservice.PushManager;
-import com.i360r.client.bus.CodeHolder;
-import com.i360r.client.bus.LocationHolder;
-import com.i360r.client.bus.TaskHolder;
-import com.i360r.client.bus.ValueHolder;
+import com.i360r.client.bus.ResultHolders.CodeHolder;
+import com.i360r.client.bus.ResultHolders.LocationHolder;
+import com.i360r.client.bus.ResultHolders.TaskHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
 import com.i360r.client.fragment.TabHomeFragment;
 import com.i360r.client.fragment.TabOrderFragment;
 import com.i360r.client.fragment.TabStoreFragment;

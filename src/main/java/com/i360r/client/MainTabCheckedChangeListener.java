@@ -47,11 +47,11 @@ final class MainTabCheckedChangeListener implements
 			break;
 		case R.id.maintab_radio_order:
 			// Logged-out users are sent back to the previous tab and on to login; the requested
-			// tab id travels in startEvent.mode.
+			// tab id travels in startEvent.value.
 			if (!UserSession.getInstance().isLoggedIn()) {
 				view.check(activity.radioHomeId);
-				activity.startEvent.mode = checkedId;
-				LoginActivity.startWithShowCartEvent(activity,
+				activity.startEvent.value = checkedId;
+				LoginActivity.startWithFinishEvent(activity,
 						activity.startEvent);
 				return;
 			}

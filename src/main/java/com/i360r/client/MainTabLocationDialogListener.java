@@ -28,8 +28,8 @@ final class MainTabLocationDialogListener implements
 		// 确定切换城市
 		EventManager eventManager = EventManager.getInstance();
 		// The LocationHolder is posted first; the city is then saved as JSON under PREF_CITY.
-		ResultHolders.Holder holder = new ResultHolders.LocationHolder();
-		holder.data = response;
+		ResultHolders.ValueHolder holder = new ResultHolders.LocationHolder();
+		holder.value = response;
 		eventManager.post(holder);
 		// Only the centre coordinates, name and id are copied into the saved City.
 		City city = new City();

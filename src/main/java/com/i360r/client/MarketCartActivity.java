@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.i360r.client.adapter.CartProductAdapter2;
-import com.i360r.client.bus.VoidHolder;
+import com.i360r.client.bus.ResultHolders.VoidHolder;
 import com.i360r.client.fragment.CartBriefFragment;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.MarketCart;
@@ -38,10 +38,10 @@ public class MarketCartActivity extends BaseActivity {
 			MarketCartCheckoutData data = new MarketCartCheckoutData(cart);
 			MarketCartCheckoutCallback callback = new MarketCartCheckoutCallback(activity);
 			PostRequest request = new PostRequest<>(apiManager.context,
-					ApiManager.buildPostUrl("services/rs/supermarket/order/checkout/v3_5"), data,
+					ApiManager.buildSignedUrl("services/rs/supermarket/order/checkout/v3_5"), data,
 					CheckoutResponse.class);
 			request.setCallback(callback);
-			apiManager.execute(request);
+			apiManager.executeRequest(request);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class MarketCartActivity extends BaseActivity {
 	}
 
 	private void loadCartItems() {
-		for (MarketCartItem item : MarketCart.getInstance().items) {
+		for (MarketCartItem item : MarketCart.getInstance().cartItems) {
 			cartAdapter.add(item);
 		}
 		cartAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class MarketCartActivity extends BaseActivity {
 			// Two decimals, e.g. a fee of 3.5 shows as "3.50". Skipped while packagingView is
 			// null.
 			packagingPriceText.setText(String.format("%.2f", MarketCart
-					.getInstance().getPackagingFee()));
+					.getInstance().getExtraFee()));
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class MarketCartClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Submit button; all checkout logic lives in MarketCartActivity.submitCart.
-		MarketCartActivity.submitCart(activity);
+		// Submit button; all checkout logic lives in MarketCartActivity.checkout.
+		MarketCartActivity.checkout(activity);
 	}
 }

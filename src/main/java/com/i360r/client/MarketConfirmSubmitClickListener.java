@@ -16,6 +16,6 @@ final class MarketConfirmSubmitClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Submits the data captured at construction. which is ignored, so attach this only to the
         // confirm button.
-        activity.doSubmitOrder(data);
+        ConfirmOrderActivity.submitMarketOrder(activity, data);
     }
 }

@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.i360r.client.adapter.CategoryAdapter;
 import com.i360r.client.adapter.MarketProductAdapter;
-import com.i360r.client.bus.OrderHolder;
-import com.i360r.client.bus.SelectionHolder;
-import com.i360r.client.bus.StatusHolder;
+import com.i360r.client.bus.ResultHolders.OrderHolder;
+import com.i360r.client.bus.ResultHolders.SelectionHolder;
+import com.i360r.client.bus.ResultHolders.StatusHolder;
 import com.i360r.client.fragment.CartBriefFragment;
 import com.i360r.client.fragment.CartBriefListFragment;
 import com.i360r.client.manager.ApiManager;
@@ -40,6 +41,14 @@ public class MarketHomeActivity extends BaseActivity {
 	String storeType;
 	MarketHomeResponse homeResponse;
 	boolean skipCategoryCallback;
+
+	static void clearSelection(MarketHomeActivity activity) {
+		activity.skipCategoryCallback = true;
+	}
+
+	static void onLoadFinished(MarketHomeActivity activity) {
+		activity.loadingMore = false;
+	}
 
 	public static void start(Activity context, StoreBrief storeBrief) {
 		// The market cart is emptied before any store opens, so it only ever holds items from the
@@ -111,7 +120,7 @@ public class MarketHomeActivity extends BaseActivity {
 		// The "no more" footer is attached once and stays hidden until needed.
 		footerText.setVisibility(View.GONE);
 		productAdapter = new MarketProductAdapter(this);
-		expandableListView.setAdapter(productAdapter);
+		expandableListView.setAdapter((ExpandableListAdapter) productAdapter);
 		expandableListView
 				.setHeader(getLayoutInflater().inflate(
 						R.layout.custom_listview_header_view, expandableListView,
@@ -157,23 +166,23 @@ public class MarketHomeActivity extends BaseActivity {
 		if ("CLASS1".equals(storeBrief.storeType)) {
 			ApiManager apiManager = ApiManager.getInstance();
 			int id = storeBrief.id;
-			RequestParams params = ApiManager.newParams();
+			RequestParams params = ApiManager.createAuthParams();
 			params.put("storeBusinessAreaId", id);
 			GetRequest request = new GetRequest<>(apiManager.context,
-					ApiManager.buildGetUrl("services/rs/class1/store/home/v3_7"), params,
+					ApiManager.buildUrl("services/rs/class1/store/home/v3_7"), params,
 					MarketHomeResponse.class);
 			request.setCallback(callback);
-			apiManager.execute(request);
+			apiManager.executeRequest(request);
 		} else if ("SUPERMARKET".equals(storeBrief.storeType)) {
 			ApiManager apiManager = ApiManager.getInstance();
 			int id = storeBrief.id;
-			RequestParams params = ApiManager.newParams();
+			RequestParams params = ApiManager.createAuthParams();
 			params.put("storeBusinessAreaId", id);
 			GetRequest request = new GetRequest<>(apiManager.context,
-					ApiManager.buildGetUrl("services/rs/supermarket/store/home/v3_7"), params,
+					ApiManager.buildUrl("services/rs/supermarket/store/home/v3_7"), params,
 					MarketHomeResponse.class);
 			request.setCallback(callback);
-			apiManager.execute(request);
+			apiManager.executeRequest(request);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class MarketHomeCartClickListener implements View.OnClickListener {
 		// Logged-out users go to login with a MODE_NONE event instead of opening the cart.
 		if (!UserSession.getInstance().isLoggedIn()) {
 			ResultHolders.SelectionHolder event = new ResultHolders.SelectionHolder();
-			event.mode = ResultHolders.SelectionHolder.MODE_NONE;
+			event.value = ResultHolders.SelectionHolder.MODE_NONE;
 			LoginActivity.startWithShowCartEvent(activity, event);
 			return;
 		}

@@ -21,6 +21,6 @@ final class MarketHomeItemClickListener implements AdapterView.OnItemClickListen
 		// with the recommended group first.
 		MarketHomeActivity.clearSelection(activity);
 		activity.expandableListView.setSelectedGroup(position);
-		activity.categoryAdapter.select(position);
+		activity.categoryAdapter.setSelectedIndex(position);
 	}
 }

@@ -56,7 +56,7 @@ final class MarketHomeResponseCallback implements ResponseCallback {
 			category.name = categoryProduct.categoryName;
 			activity.categoryAdapter.add(category);
 		}
-		activity.categoryAdapter.select(activity.storeType);
+		activity.categoryAdapter.selectById(activity.storeType);
 		activity.categoryAdapter.notifyDataSetChanged();
 
 		// 处理商品数据

@@ -18,10 +18,10 @@ final class MarketProductCartClickListener implements View.OnClickListener {
 		// cart.
 		if (!UserSession.getInstance().isLoggedIn()) {
 			ResultHolders.SelectionHolder event = new ResultHolders.SelectionHolder();
-			event.mode = ResultHolders.SelectionHolder.MODE_NONE;
+			event.value = ResultHolders.SelectionHolder.MODE_NONE;
 			LoginActivity.startWithShowCartEvent(activity, event);
 			return;
 		}
-		MarketProductDetailActivity.addToCart(activity);
+		MarketProductDetailActivity.goCheckout(activity);
 	}
 }

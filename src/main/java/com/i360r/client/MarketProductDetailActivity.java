@@ -37,12 +37,12 @@ public class MarketProductDetailActivity extends BaseActivity {
             // Checkout is allowed when the total equals the minimum exactly. For example, with a
             // minimum of 20.00 and a total of 15.50, the message shows 20.00 and a shortfall of
             // 4.50.
-            if (!(cart.getTotalPrice() >= cart.market.minDeliverPrice)) {
+            if (!(cart.getGoodsTotal() >= cart.marketHome.minDeliverPrice)) {
                 MarketCart currentCart = MarketCart.getInstance();
-                double totalPrice = currentCart.getTotalPrice();
-                double difference = currentCart.market.minDeliverPrice - totalPrice;
+                double totalPrice = currentCart.getGoodsTotal();
+                double difference = currentCart.marketHome.minDeliverPrice - totalPrice;
                 activity.showText(String.format("本店最低起送费为%.2f元，还差%.2f元，再加把劲儿~",
-                        Double.valueOf(currentCart.market.minDeliverPrice), Double.valueOf(difference)));
+                        Double.valueOf(currentCart.marketHome.minDeliverPrice), Double.valueOf(difference)));
             } else {
                 MarketCartActivity.start(activity);
             }
@@ -142,6 +142,6 @@ public class MarketProductDetailActivity extends BaseActivity {
 
         // The cart is refreshed on every resume so that changes made on other screens show up
         // here.
-        briefListFragment.refreshCart();
+        briefListFragment.refresh();
     }
 }

@@ -13,21 +13,21 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.i360r.client.adapter.MarketProductAdapter;
-import com.i360r.client.bus.event.CartActionEvent;
-import com.i360r.client.bus.event.CartChangedEvent;
+import com.i360r.client.bus.ResultHolders.SelectionHolder;
+import com.i360r.client.bus.ResultHolders.VoidHolder;
 import com.i360r.client.fragment.CartBriefFragment;
 import com.i360r.client.fragment.CartBriefListFragment;
-import com.i360r.client.manager.NetworkManager;
+import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.vo.MarketProductSearchData;
 import com.i360r.client.response.SearchKeywordResponse;
 import com.i360r.client.response.SearchMarketProductResponse;
 import com.i360r.client.response.vo.MarketProduct;
-import com.i360r.client.util.JsonUtil;
-import com.i360r.client.util.KeyboardUtil;
-import com.i360r.network.JsonHelper;
-import com.i360r.network.ObjectRequest;
+import com.i360r.client.util.AppUtils;
+import com.i360r.client.util.KeyboardUtils;
+import com.i360r.network.NetworkUtils;
+import com.i360r.network.PostRequest;
 import com.i360r.view.pulllistview.PullListView;
-import com.i360r.view.pulllistview.PullListViewFactory;
+import com.i360r.view.pulllistview.PullListViewBinder;
 
 import java.util.ArrayList;
 
@@ -60,13 +60,13 @@ public class MarketSearchActivity extends BaseActivity {
         MarketProductSearchData data = new MarketProductSearchData();
         data.keywords = keywords;
         data.storeBusinessAreaId = activity.storeBusinessAreaId;
-        NetworkManager networkManager = NetworkManager.getInstance();
+        ApiManager networkManager = ApiManager.getInstance();
         KeywordSuggestionListener responseListener = new KeywordSuggestionListener(activity);
-        ObjectRequest<SearchKeywordResponse> keywordRequest = new ObjectRequest<>(networkManager.httpClient,
-                NetworkManager.buildMarketUrl("services/rs/supermarket/store/product/search/keywords"), data,
+        PostRequest<SearchKeywordResponse> keywordRequest = new PostRequest<>(networkManager.context,
+                ApiManager.buildSignedUrl("services/rs/supermarket/store/product/search/keywords"), data,
                 SearchKeywordResponse.class);
-        keywordRequest.setListener(responseListener);
-        networkManager.execute(keywordRequest);
+        keywordRequest.setCallback(responseListener);
+        networkManager.executeRequest(keywordRequest);
     }
 
     /**
@@ -89,13 +89,13 @@ public class MarketSearchActivity extends BaseActivity {
         MarketProductSearchData data = new MarketProductSearchData();
         data.keywords = keywords;
         data.storeBusinessAreaId = activity.storeBusinessAreaId;
-        NetworkManager networkManager = NetworkManager.getInstance();
+        ApiManager networkManager = ApiManager.getInstance();
         ProductSearchListener responseListener = new ProductSearchListener(activity);
-        ObjectRequest<SearchMarketProductResponse> searchRequest = new ObjectRequest<>(networkManager.httpClient,
-                NetworkManager.buildMarketUrl("services/rs/supermarket/store/product/search"), data,
+        PostRequest<SearchMarketProductResponse> searchRequest = new PostRequest<>(networkManager.context,
+                ApiManager.buildSignedUrl("services/rs/supermarket/store/product/search"), data,
                 SearchMarketProductResponse.class);
-        searchRequest.setListener(responseListener);
-        networkManager.execute(searchRequest);
+        searchRequest.setCallback(responseListener);
+        networkManager.executeRequest(searchRequest);
     }
 
     /**
@@ -108,13 +108,13 @@ public class MarketSearchActivity extends BaseActivity {
         if (StringUtils.isEmpty(keyword)) {
             activity.showText("请输入搜索关键字");
         } else {
-            KeyboardUtil.hide(activity, activity.keywordInput);
+            KeyboardUtils.hideKeyboard(activity, activity.keywordInput);
             activity.keywordInput.dismissDropDown();
             activity.addToHistory(keyword);
             activity.historyAdapter.notifyDataSetChanged();
             activity.historyList.setVisibility(View.INVISIBLE);
             activity.resultList.setVisibility(View.VISIBLE);
-            activity.resultList.startRefresh();
+            activity.resultList.rollbackToRefresh();
         }
     }
 
@@ -132,16 +132,16 @@ public class MarketSearchActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    public void onEvent(CartChangedEvent event) {
+    public void onEvent(VoidHolder event) {
         resultAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Only ACTION_SHOW_CART is handled. Other actions are ignored here.
+     * Only MODE_NONE (show the market cart) is handled. Other modes are ignored here.
      */
-    public void onEvent(CartActionEvent event) {
-        if (event.action.intValue() == CartActionEvent.ACTION_SHOW_CART) {
-            MarketCartActivity.launch(this);
+    public void onEvent(SelectionHolder event) {
+        if (event.value.intValue() == SelectionHolder.MODE_NONE) {
+            MarketCartActivity.start(this);
         }
     }
 
@@ -176,7 +176,7 @@ public class MarketSearchActivity extends BaseActivity {
 
         //初始化搜索结果列表
         pullListContainer = findViewById(R.id.pulllistview_container);
-        resultList = PullListViewFactory.create(this, pullListContainer);
+        resultList = PullListViewBinder.bindPullListView(this, pullListContainer);
         resultList.setRefreshListener(new RefreshListener(this));
         // Results come back as one page, so load-more is turned off.
         resultList.setMoreEnable(false);
@@ -209,7 +209,7 @@ public class MarketSearchActivity extends BaseActivity {
         CartBriefListFragment cartBriefListFragment = (CartBriefListFragment) getSupportFragmentManager().findFragmentById(R.id.market_cartbrief_list);
         cartBriefListFragment.refresh();
         CartBriefFragment cartBriefFragment = (CartBriefFragment) getSupportFragmentManager().findFragmentById(R.id.market_cartbrief);
-        cartBriefFragment.setup("去结算", false, new CheckoutListener(this, cartBriefListFragment), new CartListener(this));
+        cartBriefFragment.setActions("去结算", false, new CheckoutListener(this, cartBriefListFragment), new CartListener(this));
     }
 
     /**
@@ -234,7 +234,7 @@ public class MarketSearchActivity extends BaseActivity {
         String searchHistoryStr = prefHelper.getString("PREF_HISTORY_SEARCH_MARKET_PRODUCT", null);
         if (searchHistoryStr != null) {
             try {
-                searchHistory = JsonHelper.gson.fromJson(searchHistoryStr, new StringListTypeToken(this).getType());
+                searchHistory = NetworkUtils.gson.fromJson(searchHistoryStr, new StringListTypeToken(this).getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -254,7 +254,7 @@ public class MarketSearchActivity extends BaseActivity {
             editor.remove("PREF_HISTORY_SEARCH_MARKET_PRODUCT");
             editor.commit();
         } else {
-            String searchHistoryStr = JsonUtil.toJson(searchHistory);
+            String searchHistoryStr = AppUtils.toJson(searchHistory);
             editor.putString("PREF_HISTORY_SEARCH_MARKET_PRODUCT", searchHistoryStr);
             editor.commit();
         }

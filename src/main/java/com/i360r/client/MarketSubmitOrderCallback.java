@@ -39,8 +39,8 @@ final class MarketSubmitOrderCallback implements ResponseCallback {
 		// payment begins.
 		MainTabActivity.start(activity);
 		EventManager eventManager = EventManager.getInstance();
-		ResultHolders.CodeHolder holder = new ResultHolders.MainTabHolder();
-		holder.code = R.id.maintab_radio_order;
+		ResultHolders.CodeHolder holder = new ResultHolders.CodeHolder();
+		holder.value = R.id.maintab_radio_order;
 		eventManager.post(holder);
 		
 		// A wxpayReq means payment goes on in WeChat Pay. The "SUPERMARKET" tag is set before

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.i360r.client.common.validator.PasswordValidator;
+import com.i360r.client.order.validation.Validator;
 import com.i360r.client.manager.ApiManager;
-import com.i360r.client.manager.UserManager;
+import com.i360r.client.manager.UserSession;
 import com.i360r.client.manager.vo.ModifyPassword;
 import com.i360r.network.BaseResponse;
 import com.i360r.network.PostRequest;
@@ -41,7 +41,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     } else {
                         // check returns a string resource id to show, and 0 means the new password
                         // passed.
-                        int errorResId = PasswordValidator.check(newPassword);
+                        int errorResId = Validator.validatePassword(newPassword);
                         if (errorResId != 0) {
                             activity.showText(errorResId);
                         } else {
@@ -51,14 +51,14 @@ public class ModifyPasswordActivity extends BaseActivity {
                             ApiManager apiManager = ApiManager.getInstance();
                             String oldText = activity.oldPasswordInput.getText().toString();
                             String newText = activity.newPasswordInput.getText().toString();
-                            String token = UserManager.getInstance().getToken();
+                            String token = UserSession.getInstance().getToken();
                             ModifyPasswordCallback callback = new ModifyPasswordCallback(activity);
                             ModifyPassword password = new ModifyPassword();
                             password.newPassword = newText;
                             password.oldPassword = oldText;
                             // The user token goes into the URL through buildUrl rather than
                             // through the request body.
-                            String url = ApiManager.buildUrl("services/rs/password/update", token);
+                            String url = ApiManager.buildTokenUrl("services/rs/password/update", token);
                             PostRequest request = new PostRequest<>(apiManager.context, url, password, BaseResponse.class);
                             request.setCallback(callback);
                             apiManager.executeRequest(request);

@@ -15,7 +15,7 @@ final class ModifyPasswordClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Confirm button; all submit logic lives in ModifyPasswordActivity.submitPassword.
-		ModifyPasswordActivity.submitPassword(activity);
+		// Confirm button; all submit logic lives in ModifyPasswordActivity.submit.
+		ModifyPasswordActivity.submit(activity);
 	}
 }

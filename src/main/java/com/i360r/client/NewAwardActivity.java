@@ -43,7 +43,7 @@ public class NewAwardActivity extends BaseActivity {
 
     static void loadHome(NewAwardActivity activity) {
         ApiManager apiManager = ApiManager.getInstance();
-        NewAwardHomeCallback callback = new NewAwardHomeCallback(activity);
+        NewAwardLoadCallback callback = new NewAwardLoadCallback(activity);
         RequestParams params = ApiManager.createAuthParams();
         // The page size must stay equal to the divisor in loadMore, or page numbers drift.
         params.put("pageSize", 15);
@@ -58,7 +58,7 @@ public class NewAwardActivity extends BaseActivity {
         // The next page number comes from the items already loaded. For example, 0 items gives
         // page 1 and 30 items gives page 3.
         int pageNumber = activity.adapter.getCount() / 15 + 1;
-        NewAwardSearchCallback callback = new NewAwardSearchCallback(activity);
+        NewAwardMoreCallback callback = new NewAwardMoreCallback(activity);
         RequestParams params = ApiManager.createAuthParams();
         params.put("pageSize", 15);
         params.put("pageNumber", pageNumber);
@@ -108,7 +108,7 @@ public class NewAwardActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         // Load-Data
-        listView.startRefresh();
+        listView.rollbackToRefresh();
     }
 
 }

@@ -34,7 +34,7 @@ final class NewAwardLoadCallback implements ResponseCallback {
 		}
 		activity.headerView.setText("您的剩余配送奖励次数为:"
 				+ awardResponse.remainingCount);
-		NewAwardActivity.appendAwards(activity, awardResponse.deliveryAwards);
+		NewAwardActivity.addAwards(activity, awardResponse.deliveryAwards);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 	}

@@ -15,7 +15,7 @@ final class NewAwardLoadMoreListener implements PullListView2.MoreListener {
 
 	@Override
 	public void onMoreRequested() {
-		NewAwardActivity.loadMoreAwards(activity);
+		NewAwardActivity.loadMore(activity);
 	}
 
 }

@@ -21,7 +21,7 @@ final class NewAwardMoreCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(final BaseResponse response) {
 		final DeliveryAwardResponse awardResponse = (DeliveryAwardResponse) response;
-		NewAwardActivity.appendAwards(activity, awardResponse.deliveryAwards);
+		NewAwardActivity.addAwards(activity, awardResponse.deliveryAwards);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.finishMoreLoad();
 	}

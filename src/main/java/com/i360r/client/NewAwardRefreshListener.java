@@ -15,7 +15,7 @@ final class NewAwardRefreshListener implements PullListView2.RefreshListener {
 
 	@Override
 	public void onRefresh() {
-		NewAwardActivity.refreshAwards(activity);
+		NewAwardActivity.loadHome(activity);
 	}
 
 }

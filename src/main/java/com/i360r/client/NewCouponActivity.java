@@ -51,7 +51,7 @@ public class NewCouponActivity extends BaseActivity {
      */
     static void loadCoupons(NewCouponActivity activity) {
         ApiManager apiManager = ApiManager.getInstance();
-        NewCouponManageCallback callback = new NewCouponManageCallback(activity);
+        NewCouponRefreshCallback callback = new NewCouponRefreshCallback(activity);
         RequestParams params = ApiManager.createAuthParams();
         params.put("unavailableCouponPageSize", 15);
         GetRequest<CouponResponse> request = new GetRequest<CouponResponse>(apiManager.context,
@@ -68,7 +68,7 @@ public class NewCouponActivity extends BaseActivity {
         ApiManager apiManager = ApiManager.getInstance();
         // the list holds the available coupons before the unavailable pages
         int pageNumber = (activity.adapter.getCount() - activity.response.availableCoupons.size()) / 15 + 1;
-        NewCouponUnavailableCallback callback = new NewCouponUnavailableCallback(activity);
+        NewCouponLoadCallback callback = new NewCouponLoadCallback(activity);
         RequestParams params = ApiManager.createAuthParams();
         params.put("pageSize", 15);
         params.put("pageNumber", pageNumber);
@@ -150,7 +150,7 @@ public class NewCouponActivity extends BaseActivity {
         listView = PullListViewBinder.bindPullListView2(this, container);
 
         // Select mode adds a header button for entering a code and turns off refresh and paging.
-        // It never calls startRefresh, so no request is sent.
+        // It never calls rollbackToRefresh, so no request is sent.
         if (selectMode) {
             View headView = LayoutInflater.from(this).inflate(R.layout.header_create_button, null);
             Button button = (Button) headView.findViewById(R.id.create_button);
@@ -173,7 +173,7 @@ public class NewCouponActivity extends BaseActivity {
 
             listView.setAdapter(adapter);
             // Load-Data
-            listView.startRefresh();
+            listView.rollbackToRefresh();
         }
     }
 

@@ -20,7 +20,7 @@ final class NewCouponLoadCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(final BaseResponse response) {
 		final CouponResponse couponResponse = (CouponResponse) response;
-		NewCouponActivity.appendCoupons(activity, couponResponse.unavailableCoupons);
+		NewCouponActivity.addCoupons(activity, couponResponse.unavailableCoupons);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.finishMoreLoad();
 	}

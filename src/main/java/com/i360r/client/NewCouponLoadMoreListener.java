@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView2;
 
 /**
- * Forwards load-more requests on the coupon list to NewCouponActivity.loadMoreCoupons.
+ * Forwards load-more requests on the coupon list to NewCouponActivity.loadMoreUnavailable.
  */
 final class NewCouponLoadMoreListener implements PullListView2.MoreListener {
 	final NewCouponActivity activity;
@@ -14,7 +14,7 @@ final class NewCouponLoadMoreListener implements PullListView2.MoreListener {
 
 	@Override
 	public void onMoreRequested() {
-		NewCouponActivity.loadMoreCoupons(activity);
+		NewCouponActivity.loadMoreUnavailable(activity);
 	}
 
 }

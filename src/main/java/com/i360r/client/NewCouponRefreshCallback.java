@@ -33,8 +33,8 @@ final class NewCouponRefreshCallback implements ResponseCallback {
 		}
 
 		// Available coupons are appended first, so they are listed above the unavailable ones.
-		NewCouponActivity.appendCoupons(activity, couponResponse.availableCoupons);
-		NewCouponActivity.appendCoupons(activity, couponResponse.unavailableCoupons);
+		NewCouponActivity.addCoupons(activity, couponResponse.availableCoupons);
+		NewCouponActivity.addCoupons(activity, couponResponse.unavailableCoupons);
 		// Stored for NewCouponHasMoreListener, which computes the expected total from it.
 		activity.response = couponResponse;
 		activity.adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView2;
 
 /**
- * Forwards pull-to-refresh on the coupon list to NewCouponActivity.refreshCoupons.
+ * Forwards pull-to-refresh on the coupon list to NewCouponActivity.loadCoupons.
  */
 final class NewCouponRefreshListener implements PullListView2.RefreshListener {
 	final NewCouponActivity activity;
@@ -14,7 +14,7 @@ final class NewCouponRefreshListener implements PullListView2.RefreshListener {
 
 	@Override
 	public void onRefresh() {
-		NewCouponActivity.refreshCoupons(activity);
+		NewCouponActivity.loadCoupons(activity);
 	}
 
 }

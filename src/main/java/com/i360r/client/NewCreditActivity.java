@@ -45,7 +45,7 @@ public class NewCreditActivity extends BaseActivity {
 
     static void loadHome(NewCreditActivity activity) {
         ApiManager apiManager = ApiManager.getInstance();
-        NewCreditHomeCallback callback = new NewCreditHomeCallback(activity);
+        NewCreditLoadCallback callback = new NewCreditLoadCallback(activity);
         RequestParams params = ApiManager.createAuthParams();
         // The page size must stay equal to the divisor in loadMore.
         params.put("pageSize", 15);
@@ -59,7 +59,7 @@ public class NewCreditActivity extends BaseActivity {
         ApiManager apiManager = ApiManager.getInstance();
         // For example, 15 loaded items give page 2.
         int pageNumber = activity.adapter.getCount() / 15 + 1;
-        NewCreditSearchCallback callback = new NewCreditSearchCallback(activity);
+        NewCreditMoreCallback callback = new NewCreditMoreCallback(activity);
         RequestParams params = ApiManager.createAuthParams();
         params.put("pageSize", 15);
         params.put("pageNumber", pageNumber);
@@ -108,6 +108,6 @@ public class NewCreditActivity extends BaseActivity {
         headerView.setVisibility(View.INVISIBLE);
 
         // Load-Data
-        listView.startRefresh();
+        listView.rollbackToRefresh();
     }
 }

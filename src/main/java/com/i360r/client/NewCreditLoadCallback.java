@@ -34,7 +34,7 @@ final class NewCreditLoadCallback implements ResponseCallback {
 
 		// The summary header is shown only after a successful load.
 		activity.headerView.setVisibility(View.VISIBLE);
-		NewCreditActivity.appendCredits(activity, creditResponse.bonusPoints);
+		NewCreditActivity.addCredits(activity, creditResponse.bonusPoints);
 		// String concatenation turns the point values into text.
 		activity.currentText.setText("" + creditResponse.accumulativePoints);
 		activity.usedText.setText("" + creditResponse.usedPoints);

@@ -15,7 +15,7 @@ final class NewCreditLoadMoreListener implements PullListView2.MoreListener {
 
 	@Override
 	public void onMoreRequested() {
-		NewCreditActivity.loadMoreCredits(activity);
+		NewCreditActivity.loadMore(activity);
 	}
 
 }

@@ -21,7 +21,7 @@ final class NewCreditMoreCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(final BaseResponse response) {
 		final CreditResponse creditResponse = (CreditResponse) response;
-		NewCreditActivity.appendCredits(activity, creditResponse.bonusPoints);
+		NewCreditActivity.addCredits(activity, creditResponse.bonusPoints);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.finishMoreLoad();
 	}

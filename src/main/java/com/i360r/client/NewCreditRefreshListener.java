@@ -15,7 +15,7 @@ final class NewCreditRefreshListener implements PullListView2.RefreshListener {
 
 	@Override
 	public void onRefresh() {
-		NewCreditActivity.refreshCredits(activity);
+		NewCreditActivity.loadHome(activity);
 	}
 
 }

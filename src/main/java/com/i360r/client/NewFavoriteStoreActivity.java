@@ -38,7 +38,7 @@ public class NewFavoriteStoreActivity extends BaseActivity {
 
     static void loadStores(NewFavoriteStoreActivity activity) {
         // Passes 1 on every call. No page number is derived from the adapter here.
-        ApiManager.getInstance().loadFavoriteStores(1, new NewFavoriteStoreLoadCallback(activity));
+        ApiManager.getInstance().fetchFavoriteStores(1, new NewFavoriteStoreRefreshCallback(activity));
     }
 
     public static void start(Activity activity) {
@@ -71,11 +71,11 @@ public class NewFavoriteStoreActivity extends BaseActivity {
         listView.setOnItemClickListener(new NewFavoriteStoreItemClickListener(this));
 
         adapter = new FavoriteStoreAdapter(this, new ArrayList<Store>());
-        // The adapter is set before startRefresh so the loaded stores have somewhere to go.
+        // The adapter is set before rollbackToRefresh so the loaded stores have somewhere to go.
         listView.setAdapter(adapter);
 
         // Load-Data
-        listView.startRefresh();
+        listView.rollbackToRefresh();
 
     }
 

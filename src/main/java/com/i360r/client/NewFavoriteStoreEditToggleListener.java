@@ -19,14 +19,14 @@ final class NewFavoriteStoreEditToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final boolean editable = activity.adapter.editable;
+		final boolean editable = activity.adapter.editMode;
 		// The background is chosen from the old state; entering edit mode shows the finish style.
 		if (!editable) {
 			button.setBackgroundResource(R.drawable.button_edit_finish_bg);
 		} else {
 			button.setBackgroundResource(R.drawable.button_edit_bg);
 		}
-		activity.adapter.editable = !editable;
+		activity.adapter.editMode = !editable;
 		// Notified so every row redraws in the new mode.
 		activity.adapter.notifyDataSetChanged();
 	}

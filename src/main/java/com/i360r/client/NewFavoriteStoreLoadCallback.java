@@ -21,7 +21,7 @@ final class NewFavoriteStoreLoadCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		final FavoriteStoreResponse storeResponse = (FavoriteStoreResponse) response;
-		NewFavoriteStoreActivity.appendStores(activity, storeResponse.takeawayStoreVOs);
+		NewFavoriteStoreActivity.addStores(activity, storeResponse.takeawayStoreVOs);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.finishMoreLoad();
 	}

@@ -32,7 +32,7 @@ final class NewFavoriteStoreRefreshCallback implements ResponseCallback {
 
 		// Stored so paging checks compare against this totalNumber.
 		activity.response = storeResponse;
-		NewFavoriteStoreActivity.appendStores(activity, storeResponse.takeawayStoreVOs);
+		NewFavoriteStoreActivity.addStores(activity, storeResponse.takeawayStoreVOs);
 		activity.listView.onRefreshComplete();
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -15,7 +15,7 @@ final class NewFavoriteStoreRefreshListener implements PullListView2.RefreshList
 
 	@Override
 	public void onRefresh() {
-		NewFavoriteStoreActivity.refreshStores(activity);
+		NewFavoriteStoreActivity.loadStores(activity);
 	}
 
 }

@@ -106,9 +106,9 @@ public class NewOrderCommentActivity extends BaseActivity {
                 ApiManager mgr = ApiManager.getInstance();
                 OrderCommentSubmitCallback callback = new OrderCommentSubmitCallback(activity);
                 PostRequest request = new PostRequest<>(mgr.context,
-                        ApiManager.buildPostUrl("services/rs/customer/comment/submit"), data, BaseResponse.class);
+                        ApiManager.buildSignedUrl("services/rs/customer/comment/submit"), data, BaseResponse.class);
                 request.setCallback(callback);
-                mgr.enqueue(request);
+                mgr.executeRequest(request);
             }
         }
     }
@@ -124,12 +124,12 @@ public class NewOrderCommentActivity extends BaseActivity {
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.common_padding);
         View view = View.inflate(activity, R.layout.dialog_comment_reason, null);
         Button confirmButton = (Button) view.findViewById(R.id.dialog_commentreason_button);
-        confirmButton.setOnClickListener(new CommentReasonConfirmClickListener(activity, dialog));
+        confirmButton.setOnClickListener(new BadCommentConfirmClickListener(activity, dialog));
         // The confirm button is passed to the checked-change listener and starts unclickable, so
         // it cannot confirm until a reason is checked.
         confirmButton.setClickable(false);
         RadioGroup group = (RadioGroup) view.findViewById(R.id.dialog_commentreason_radiogroup);
-        group.setOnCheckedChangeListener(new CommentReasonCheckedChangeListener(activity, confirmButton));
+        group.setOnCheckedChangeListener(new BadCommentRadioListener(activity, confirmButton));
         // Each reason adds two children to the group, a radio button and a divider container. The
         // group therefore has twice as many children as there are reasons.
         for (int i = 0; i < activity.deliverymanCommentInfo.badCommentsDetails.size(); i++) {
@@ -227,12 +227,12 @@ public class NewOrderCommentActivity extends BaseActivity {
         showLoading(null);
         ApiManager mgr = ApiManager.getInstance();
         OrderCommentDataCallback callback = new OrderCommentDataCallback(this);
-        RequestParams params = ApiManager.createParams();
+        RequestParams params = ApiManager.createAuthParams();
         params.put("deliveryStaffId", deliverymanId);
         GetRequest request = new GetRequest<>(mgr.context,
-                ApiManager.buildGetUrl("services/rs/delivery/staff/comment/info"), params,
+                ApiManager.buildUrl("services/rs/delivery/staff/comment/info"), params,
                 OrderCmtDeliverymanResponse.class);
         request.setCallback(callback);
-        mgr.enqueue(request);
+        mgr.executeRequest(request);
     }
 }

@@ -94,14 +94,14 @@ public class NewSearchActivity extends BaseActivity {
         // The next page comes from the number of rows already loaded. For example, 30 stores gives
         // 30 / 15 + 1 = page 3. A short last page of 20 gives page 2 again.
         ApiManager.getInstance().searchStores(activity.businessAreaId, keyword,
-                activity.stores.size() / 15 + 1, new StoreLoadMoreCallback(activity));
+                activity.stores.size() / 15 + 1, new StoreSearchPageCallback(activity));
     }
 
     static void loadMoreProducts(NewSearchActivity activity, String keyword) {
-        // The product page is computed from the adapter's row count, using the same 15-per-page
-        // formula.
+        // The product page is computed from the products already loaded, using the same
+        // 15-per-page formula.
         ApiManager.getInstance().searchProducts(activity.businessAreaId, keyword,
-                activity.storeAdapter.getCount() / 15 + 1, new ProductLoadMoreCallback(activity));
+                activity.products.size() / 15 + 1, new ProductSearchCallback(activity));
     }
 
     public static void launch(Activity from, int businessAreaId) {

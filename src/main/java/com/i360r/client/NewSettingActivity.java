@@ -21,7 +21,7 @@ public class NewSettingActivity extends BaseActivity {
      */
     static void confirmLogout(NewSettingActivity activity) {
         activity.showCancelConfirmDialog(activity.getString(R.string.prompt),
-                activity.getString(R.string.confirm_logout), null, new LogoutConfirmClickListener(activity));
+                activity.getString(R.string.confirm_logout), null, new LogoutConfirmListener(activity));
     }
 
     public static void launch(Activity a) {

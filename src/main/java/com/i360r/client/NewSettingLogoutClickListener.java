@@ -14,7 +14,7 @@ final class NewSettingLogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Delegates to the activity's static logout helper.
-        NewSettingActivity.logout(activity);
+        NewSettingActivity.confirmLogout(activity);
     }
 
 }

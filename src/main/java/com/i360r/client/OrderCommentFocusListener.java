@@ -2,7 +2,7 @@ package com.i360r.client;
 
 import android.view.View;
 
-import com.i360r.client.util.DisplayUtils;
+import com.i360r.client.util.ViewHelper;
 
 /**
  * Remembers the focused field and scrolls the form so the field is visible.
@@ -23,7 +23,7 @@ final class OrderCommentFocusListener implements View.OnFocusChangeListener {
         // Runs on focus loss too, since hasFocus is not checked. The 5 dp offset leaves a margin
         // above the field.
         activity.scrollView.smoothScrollTo(activity.focuseView.getLeft(),
-                                           activity.focuseView.getTop() - DisplayUtils.dpToPx(activity,
+                                           activity.focuseView.getTop() - ViewHelper.dpToPx(activity,
                                                                                  5));
     }
     

@@ -26,12 +26,12 @@ final class OrderCommentSubmitCallback implements ResponseCallback<BaseResponse>
 
         // Both holders carry null data, so subscribers react to the event type alone.
         EventManager countEventManager = EventManager.getInstance();
-        ResultHolders.ResultHolder countHolder = new ResultHolders.CountHolder();
-        countHolder.data = null;
+        ResultHolders.ValueHolder countHolder = new ResultHolders.CountHolder();
+        countHolder.value = null;
         countEventManager.post(countHolder);
         EventManager pushEventManager = EventManager.getInstance();
-        ResultHolders.ResultHolder pushEventHolder = new ResultHolders.PushEventHolder();
-        pushEventHolder.data = null;
+        ResultHolders.ValueHolder pushEventHolder = new ResultHolders.PushEventHolder();
+        pushEventHolder.value = null;
         pushEventManager.post(pushEventHolder);
 
         activity.finish();

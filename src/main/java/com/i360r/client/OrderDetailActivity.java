@@ -89,15 +89,15 @@ public class OrderDetailActivity extends BaseActivity {
         boolean isHistoric = activity.isHistoric;
         String orderTypeCode = activity.orderTypeCode;
         OrderStatusLoadCallback callback = new OrderStatusLoadCallback(activity);
-        RequestParams params = ApiManager.createParams();
+        RequestParams params = ApiManager.createAuthParams();
         params.put("orderNumber", orderNumber);
         params.put("isHistoric", isHistoric);
         String path = orderTypeCode.equals("TAKEAWAY") ? "services/rs/takeaway/order/detail/status"
                 : "services/rs/supermarket/order/detail/status";
-        GetRequest request = new GetRequest<>(apiManager.requestQueue, ApiManager.buildUrl(path), params,
+        GetRequest request = new GetRequest<>(apiManager.context, ApiManager.buildUrl(path), params,
                 OrderStatusResponse.class);
         request.setCallback(callback);
-        apiManager.addRequest(request);
+        apiManager.executeRequest(request);
     }
 
     // 加载订单所属门店的商圈信息
@@ -107,15 +107,15 @@ public class OrderDetailActivity extends BaseActivity {
         ApiManager apiManager = ApiManager.getInstance();
         int storeBusinessAreaId = activity.orderDetail.storeBusinessAreaId;
         String storeTypeCode = activity.orderDetail.storeTypeCode;
-        StoreAreaInfoCallback callback = new StoreAreaInfoCallback(activity);
-        RequestParams params = ApiManager.createParams();
+        StoreAreaCheckCallback callback = new StoreAreaCheckCallback(activity);
+        RequestParams params = ApiManager.createAuthParams();
         params.put("storeBusinessAreaId", storeBusinessAreaId);
         params.put("storeTypeCode", storeTypeCode);
-        GetRequest request = new GetRequest<>(apiManager.requestQueue,
+        GetRequest request = new GetRequest<>(apiManager.context,
                 ApiManager.buildUrl("services/rs/businessarea/area/store/info"), params,
                 StoreAreaInfoResponse.class);
         request.setCallback(callback);
-        apiManager.addRequest(request);
+        apiManager.executeRequest(request);
     }
 
     // 用订单详情填充界面
@@ -124,9 +124,9 @@ public class OrderDetailActivity extends BaseActivity {
         activity.contentContainer.setVisibility(View.VISIBLE);
         // The order matters: canceled and complete are tested first. A refunded or refunding order
         // falls through to the last branch. Every other status gets the "uncomplete" icon.
-        if (activity.orderDetail.orderStatusCode.equals(OrderStatus.CANCELED.code)) {
+        if (activity.orderDetail.orderStatusCode.equals(OrderStatus.CANCELED.key)) {
             activity.statusIcon.setImageResource(R.drawable.orderdetail_canceled);
-        } else if (activity.orderDetail.orderStatusCode.equals(OrderStatus.COMPLETE.code)) {
+        } else if (activity.orderDetail.orderStatusCode.equals(OrderStatus.COMPLETE.key)) {
             activity.statusIcon.setImageResource(R.drawable.orderdetail_complete);
         } else if (!"REFUNDED".equals(activity.orderDetail.orderStatusCode)
                 && !"REFUNDING".equals(activity.orderDetail.orderStatusCode)) {
@@ -187,8 +187,8 @@ public class OrderDetailActivity extends BaseActivity {
         // Buy-again is offered only for takeaway orders that have finished, either completed or
         // canceled.
         if (activity.orderTypeCode.equals("TAKEAWAY")
-                && (activity.orderDetail.orderStatusCode.equals(OrderStatus.COMPLETE.code)
-                || activity.orderDetail.orderStatusCode.equals(OrderStatus.CANCELED.code))) {
+                && (activity.orderDetail.orderStatusCode.equals(OrderStatus.COMPLETE.key)
+                || activity.orderDetail.orderStatusCode.equals(OrderStatus.CANCELED.key))) {
             activity.buyAgainContainer.setVisibility(View.VISIBLE);
         } else {
             activity.buyAgainContainer.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity {
      * target, the current order is reloaded as is.
      */
     public void onEvent(ResultHolders.PushEventHolder holder) {
-        PushMessageReceiver.OrderTarget orderTarget = holder.target;
+        PushMessageReceiver.OrderTarget orderTarget = holder.value;
         if (orderTarget != null) {
             this.isHistoric = orderTarget.handled;
             this.orderNumber = orderTarget.orderNumber;
@@ -402,22 +402,22 @@ public class OrderDetailActivity extends BaseActivity {
         // leaves the loading indicator as shown.
         if (orderTypeCode.equals("TAKEAWAY")) {
             ApiManager apiManager = ApiManager.getInstance();
-            RequestParams params = ApiManager.createParams();
+            RequestParams params = ApiManager.createAuthParams();
             params.put("orderNumber", orderNumber);
             params.put("isHistoric", isHistoric);
-            GetRequest request = new GetRequest<>(apiManager.requestQueue,
+            GetRequest request = new GetRequest<>(apiManager.context,
                     ApiManager.buildUrl("services/rs/takeaway/order/detail"), params, OrderDetailResponse.class);
             request.setCallback(callback);
-            apiManager.addRequest(request);
+            apiManager.executeRequest(request);
         } else if (orderTypeCode.equals("SUPERMARKET")) {
             ApiManager apiManager = ApiManager.getInstance();
-            RequestParams params = ApiManager.createParams();
+            RequestParams params = ApiManager.createAuthParams();
             params.put("orderNumber", orderNumber);
             params.put("isHistoric", isHistoric);
-            GetRequest request = new GetRequest<>(apiManager.requestQueue,
+            GetRequest request = new GetRequest<>(apiManager.context,
                     ApiManager.buildUrl("services/rs/supermarket/order/detail"), params, OrderDetailResponse.class);
             request.setCallback(callback);
-            apiManager.addRequest(request);
+            apiManager.executeRequest(request);
         }
 
     }

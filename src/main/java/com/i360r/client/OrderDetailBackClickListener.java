@@ -14,8 +14,8 @@ final class OrderDetailBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Back first hides an open share panel; it leaves the screen only when none is showing.
-        if (activity.shareFragment != null && activity.shareFragment.showing) {
-            activity.shareFragment.hide();
+        if (activity.shareFragment != null && activity.shareFragment.expanded) {
+            activity.shareFragment.collapse();
         } else {
             activity.finish();
         }

@@ -13,8 +13,8 @@ final class OrderDetailCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to the activity's static cancelOrder helper.
-        OrderDetailActivity.cancelOrder(activity);
+        // Opens the delivery status of this order through the activity's static helper.
+        OrderDetailActivity.loadOrderStatus(activity);
     }
 
 }

@@ -49,12 +49,12 @@ final class OrderDetailLoadCallback implements ResponseCallback {
 
         // Colours and isHistoric are assigned before binding, so anything bindOrderDetail reads
         // from them reflects this order.
-        activity.bindOrderDetail();
+        OrderDetailActivity.showOrderDetail(activity);
 
         // The share button shows only when sharing is enabled and an activity came back. The
         // fragment receives that activity first.
         if (orderDetailResponse.enableShareLuckyMoney && orderDetailResponse.activity != null) {
-            activity.shareFragment.shareActivity = orderDetailResponse.activity;
+            activity.shareFragment.shareData = orderDetailResponse.activity;
             activity.shareButton.setVisibility(View.VISIBLE);
         } else {
             activity.shareButton.setVisibility(View.GONE);

@@ -13,8 +13,8 @@ final class OrderDetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reloads the order detail through the activity's static helper.
-        OrderDetailActivity.refreshOrderDetail(activity);
+        // Looks up the store's business area before opening the store.
+        OrderDetailActivity.loadStoreAreaInfo(activity);
     }
     
 }

@@ -50,7 +50,7 @@ public class OrderStatusActivity extends BaseActivity {
         // Parsing happens only for a non-empty extra. Otherwise orderStatus stays null and no rows
         // are built.
         if (StringUtils.isNotEmpty(statusJson)) {
-            orderStatus = AppUtils.parseJson(statusJson, OrderStatusResponse.class);
+            orderStatus = (OrderStatusResponse) AppUtils.parseJson(statusJson, OrderStatusResponse.class);
         }
 
         initTitle("配送状态");

@@ -27,7 +27,7 @@ final class OrderSuccessCallback implements ResponseCallback {
         // it is hidden.
         if (ordersuccesspostresponse.enableShareLuckyMoney && ordersuccesspostresponse.activity != null) {
             // Set before the dialog opens so the share fragment has its target.
-            activity.shareFragment.shareActivity = ordersuccesspostresponse.activity;
+            activity.shareFragment.shareData = ordersuccesspostresponse.activity;
             activity.shareButton.setVisibility(View.VISIBLE);
             activity.showShareDialog(ordersuccesspostresponse.title, ordersuccesspostresponse.description, ordersuccesspostresponse.iconUrl);
             return;

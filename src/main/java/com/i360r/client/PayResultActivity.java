@@ -12,21 +12,21 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.i360r.client.bus.event.BaseEvent;
-import com.i360r.client.bus.event.OrderListChangedEvent;
-import com.i360r.client.bus.event.OrderPaidEvent;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
+import com.i360r.client.bus.ResultHolders.CountHolder;
+import com.i360r.client.bus.ResultHolders.PushEventHolder;
 import com.i360r.client.order.OrderStatus;
 import com.i360r.client.fragment.ShareFragment;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.manager.ImageManager;
-import com.i360r.client.manager.OrderTypeManager;
+import com.i360r.client.manager.WeixinPayManager;
 import com.i360r.client.response.OrderSuccessPostResponse;
 import com.i360r.client.response.SubmitOrderResponse;
 import com.i360r.client.response.vo.FocusPicture;
 import com.i360r.client.response.vo.OrderingResult;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.SystemUtils;
+import com.i360r.network.NetworkUtils;
 import com.i360r.network.GetRequest;
 import com.i360r.network.RequestParams;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -73,14 +73,14 @@ public class PayResultActivity extends BaseActivity{
 		TextView payinmin = (TextView)activity.findViewById(R.id.payresult_payinmins);
 		// An order still in WAITING_PAYMENT counts as unpaid here. orderStatusCode must be
 		// non-null, since equals is called on it.
-		if (activity.orderingResult.orderStatusCode.equals(OrderStatus.WAITING_PAYMENT.code)) {
+		if (activity.orderingResult.orderStatusCode.equals(OrderStatus.WAITING_PAYMENT.key)) {
 			headerImg.setImageResource(R.drawable.pay_fail_icon);
 			title.setText("付款失败");
-			// The hint depends on OrderTypeManager's current type, not on the orderTypeCode extra.
+			// The hint depends on WeixinPayManager's current type, not on the orderTypeCode extra.
 			// Any other type keeps the layout's text.
-			if ("TAKEAWAY".equals(OrderTypeManager.getInstance().orderType)) {
+			if ("TAKEAWAY".equals(WeixinPayManager.getInstance().orderNumber)) {
 				expectTime.setText("请您尽快支付，以免影响到您的用餐时间");
-			} else if ("SUPERMARKET".equals(OrderTypeManager.getInstance().orderType)) {
+			} else if ("SUPERMARKET".equals(WeixinPayManager.getInstance().orderNumber)) {
 				expectTime.setText("请您尽快支付，以免影响到您的配送和使用");
 			}
 			payinmin.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class PayResultActivity extends BaseActivity{
 			// The banner is always hidden for an unpaid order, even if pictures are loaded.
 			activity.showFocusPicture(false);
 		} else {
-			// The success branch reports the order as created and then posts OrderPaidEvent and
-			// OrderListChangedEvent, both with null data. All of this happens every time this
+			// The success branch reports the order as created and then posts PushEventHolder and
+			// CountHolder, both with null data. All of this happens every time this
 			// branch runs.
 			activity.reportOrderCreated();
 			headerImg.setImageResource(R.drawable.pay_success_icon);
@@ -102,12 +102,12 @@ public class PayResultActivity extends BaseActivity{
 			expectTime.setText("预计送达时间：" + activity.orderingResult.expectTime);
 			activity.setButtonsVisible(true);
 			EventManager paidEventManager = EventManager.getInstance();
-			BaseEvent paidEvent = new OrderPaidEvent();
-			paidEvent.data = null;
+			ValueHolder paidEvent = new PushEventHolder();
+			paidEvent.value = null;
 			paidEventManager.post(paidEvent);
 			EventManager listEventManager = EventManager.getInstance();
-			BaseEvent listEvent = new OrderListChangedEvent();
-			listEvent.data = null;
+			ValueHolder listEvent = new CountHolder();
+			listEvent.value = null;
 			listEventManager.post(listEvent);
 		}
 		status.setText(activity.orderingResult.orderStatusName);
@@ -212,25 +212,25 @@ public class PayResultActivity extends BaseActivity{
 		if ("TAKEAWAY".equals(orderTypeCode)) {
 			ApiManager apiManager = ApiManager.getInstance();
 			String orderId = this.orderId;
-			RequestParams params = ApiManager.newParams();
+			RequestParams params = ApiManager.createAuthParams();
 			params.put("orderId", orderId);
 			params.put("succeeded", succeeded);
 			params.put("source", "ANDROID");
-			GetRequest request = new GetRequest<>(apiManager.context, ApiManager.getUrl("services/rs/takeaway/order/epay/result/v3"), params,
+			GetRequest request = new GetRequest<>(apiManager.context, ApiManager.buildUrl("services/rs/takeaway/order/epay/result/v3"), params,
 					SubmitOrderResponse.class);
-			request.setListener(innerCallback);
-			apiManager.addRequest(request);
+			request.setCallback(innerCallback);
+			apiManager.executeRequest(request);
 		} else if ("SUPERMARKET".equals(orderTypeCode)) {
 			ApiManager apiManager = ApiManager.getInstance();
 			String orderId = this.orderId;
-			RequestParams params = ApiManager.newParams();
+			RequestParams params = ApiManager.createAuthParams();
 			params.put("orderNumber", orderId);
 			params.put("succeeded", succeeded);
 			params.put("source", "ANDROID");
-			GetRequest request = new GetRequest<>(apiManager.context, ApiManager.getUrl("services/rs/supermarket/order/epay/result"), params,
+			GetRequest request = new GetRequest<>(apiManager.context, ApiManager.buildUrl("services/rs/supermarket/order/epay/result"), params,
 					SubmitOrderResponse.class);
-			request.setListener(innerCallback);
-			apiManager.addRequest(request);
+			request.setCallback(innerCallback);
+			apiManager.executeRequest(request);
 		}
 	}
 	
@@ -289,13 +289,13 @@ public class PayResultActivity extends BaseActivity{
 		ApiManager apiManager = ApiManager.getInstance();
 		String orderNumber = orderingResult.orderNumber;
 		OrderSuccessCallback callback = new OrderSuccessCallback(this);
-		RequestParams params = ApiManager.newParams();
+		RequestParams params = ApiManager.createAuthParams();
 		params.put("source", "ANDROID");
 		params.put("orderNumber", orderNumber);
-		GetRequest request = new GetRequest<>(apiManager.context, ApiManager.getUrl("services/rs/order/create/post"), params,
+		GetRequest request = new GetRequest<>(apiManager.context, ApiManager.buildUrl("services/rs/order/create/post"), params,
 				OrderSuccessPostResponse.class);
-		request.setListener(callback);
-		apiManager.addRequest(request);
+		request.setCallback(callback);
+		apiManager.executeRequest(request);
 	}
 	
 	final void showFocusPicture(boolean refresh) {
@@ -326,8 +326,8 @@ public class PayResultActivity extends BaseActivity{
 			ImageView shareIcon = (ImageView)view.findViewById(R.id.dialog_cancelconfirm_icon);
 			// The icon is loaded only on Wi-Fi or when images are always allowed. Otherwise it
 			// keeps the layout's default.
-			if (imageManager.alwaysLoadImages || SystemUtils.isWifiConnected(imageManager.context)) {
-				imageManager.imageLoader.displayImage(imageUrl, shareIcon, imageManager.displayOptions);
+			if (imageManager.isImageLoadEnabled() || NetworkUtils.isWifi(imageManager.context)) {
+				imageManager.imageLoader.displayImage(imageUrl, shareIcon, imageManager.shareIconOptions);
 			}
 			
 			Button cancelButton = (Button)view.findViewById(R.id.dialog_cancelbtn);

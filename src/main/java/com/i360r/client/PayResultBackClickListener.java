@@ -21,8 +21,8 @@ final class PayResultBackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        if (activity.shareFragment != null && activity.shareFragment.isShowing) {
-            activity.shareFragment.hide();
+        if (activity.shareFragment != null && activity.shareFragment.expanded) {
+            activity.shareFragment.collapse();
         } else {
             activity.finish();
         }

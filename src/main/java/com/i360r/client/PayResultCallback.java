@@ -22,11 +22,11 @@ final class PayResultCallback implements ResponseCallback {
     @Override
     public void onSuccess(BaseResponse baseresponse) {
         SubmitOrderResponse submitorderresponse = (SubmitOrderResponse) baseresponse;
-        // Assigned before reportPayResult() runs on the same activity.
+        // Assigned before showPayResult() renders it.
         activity.orderingResult = submitorderresponse.orderingResult;
         activity.container.setVisibility(View.VISIBLE);
         activity.focusPictureContainer.setVisibility(View.VISIBLE);
-        activity.reportPayResult();
+        PayResultActivity.showPayResult(activity);
         activity.hideLoading();
     }
 

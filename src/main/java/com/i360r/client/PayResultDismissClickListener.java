@@ -20,6 +20,6 @@ final class PayResultDismissClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        activity.shareFragment.show();
+        activity.shareFragment.expand();
     }
 }

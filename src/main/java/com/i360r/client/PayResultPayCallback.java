@@ -37,8 +37,8 @@ final class PayResultPayCallback implements ResponseCallback {
         // stays as it is.
         if (WeixinPayManager.getInstance().startWeixinPay(orderResponse.wxpayReq, parent.activity)) {
             final EventManager eventManager = EventManager.getInstance();
-            final ResultHolders.Holder holder = new ResultHolders.CountHolder();
-            holder.data = null;
+            final ResultHolders.ValueHolder holder = new ResultHolders.CountHolder();
+            holder.value = null;
             eventManager.post(holder);
             parent.activity.finish();
         }

@@ -27,8 +27,8 @@ final class PaymentModifyCallback implements ResponseCallback {
         parent.activity.showOrderSuccess();
 
         final EventManager eventManager = EventManager.getInstance();
-        final ResultHolders.Holder holder = new ResultHolders.CountHolder();
-        holder.data = null;
+        final ResultHolders.ValueHolder holder = new ResultHolders.CountHolder();
+        holder.value = null;
         eventManager.post(holder);
         parent.activity.hideLoading();
     }

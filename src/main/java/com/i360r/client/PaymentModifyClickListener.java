@@ -32,32 +32,32 @@ final class PaymentModifyClickListener implements View.OnClickListener {
         if (activity.orderTypeCode.equals("TAKEAWAY")) {
             final ApiManager apiManager = ApiManager.getInstance();
             final String orderId = activity.orderId;
-            final RequestParams params = ApiManager.createParams();
+            final RequestParams params = ApiManager.createAuthParams();
             // Takeaway orders send the value under "orderId" to the takeaway modify endpoint.
             params.put("orderId", orderId);
             params.put("paymentTypeCode", "CASH_ON_DELIVERY");
             params.put("epaymentPartnerId", 0);
             params.put("source", "ANDROID");
             final GetRequest request = new GetRequest<>(apiManager.context,
-                    ApiManager.getUrl("services/rs/takeaway/order/payment/modify"), params,
+                    ApiManager.buildUrl("services/rs/takeaway/order/payment/modify"), params,
                     SubmitOrderResponse.class);
             request.setCallback(callback);
-            apiManager.addRequest(request);
+            apiManager.executeRequest(request);
         } else if (activity.orderTypeCode.equals("SUPERMARKET")) {
             final ApiManager apiManager = ApiManager.getInstance();
             // Supermarket orders send the same orderId value under "orderNumber" to a different
             // endpoint. The other parameters match the takeaway branch.
             final String orderNumber = activity.orderId;
-            final RequestParams params = ApiManager.createParams();
+            final RequestParams params = ApiManager.createAuthParams();
             params.put("orderNumber", orderNumber);
             params.put("paymentTypeCode", "CASH_ON_DELIVERY");
             params.put("epaymentPartnerId", 0);
             params.put("source", "ANDROID");
             final GetRequest request = new GetRequest<>(apiManager.context,
-                    ApiManager.getUrl("services/rs/supermarket/order/payment/tocash"), params,
+                    ApiManager.buildUrl("services/rs/supermarket/order/payment/tocash"), params,
                     SubmitOrderResponse.class);
             request.setCallback(callback);
-            apiManager.addRequest(request);
+            apiManager.executeRequest(request);
         }
 
     }

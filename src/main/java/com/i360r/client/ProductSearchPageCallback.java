@@ -26,9 +26,9 @@ final class ProductSearchPageCallback implements ResponseCallback {
 
         parent.activity.hideLoading();
 
-        // totalNumber becomes both productPage and the adapter's productTotal.
+        // totalNumber becomes both productPage and the adapter's productLimit.
         parent.activity.productPage = productSearchResponse.totalNumber;
-        parent.activity.storeAdapter.productTotal = parent.activity.productPage;
+        parent.activity.storeAdapter.productLimit = parent.activity.productPage;
         
         parent.activity.storeListView.setVisibility(View.VISIBLE);
         parent.activity.historyListView.setVisibility(View.GONE);

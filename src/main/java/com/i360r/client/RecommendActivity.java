@@ -58,7 +58,7 @@ public class RecommendActivity extends BaseActivity {
 				shared = activity.shareWXUrl(brief.title, brief.description, brief.url, bitmap, 1, null);
 			}
 			if (shared) {
-				ApiManager.getInstance().uploadShareResult(new ShareResultData(activity.activityDetail.activity.url, platform));
+				ApiManager.getInstance().shareRecommend(new ShareResultData(activity.activityDetail.activity.url, platform));
 			}
 			activity.hideLoading();
 		}
@@ -106,6 +106,7 @@ public class RecommendActivity extends BaseActivity {
 	
 	 public final class ShareBridge  {
 	  	    private Handler handler;
+	  	    final RecommendActivity activity = RecommendActivity.this;
 	  	    
 	  	    public ShareBridge(Handler handler1)
 	  	    {

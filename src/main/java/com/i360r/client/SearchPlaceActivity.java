@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.i360r.client.bus.ItemHolder;
+import com.i360r.client.bus.ResultHolders.ItemHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.vo.SearchPlaceData;
 import com.i360r.client.response.CitysResponse;
@@ -17,7 +17,7 @@ import com.i360r.client.response.vo.City;
 import com.i360r.client.response.vo.Province;
 import com.i360r.client.view.SearchBar;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.SystemUtils;
+import com.i360r.client.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SearchPlaceActivity  extends BaseActivity{
 	
 	static void loadCitys(SearchPlaceActivity activity) {
 		activity.showLoading(null);
-		ApiManager.getInstance().getCitys(new SearchPlaceCitysCallback(activity));
+		ApiManager.getInstance().fetchCities(new SearchPlaceCitysCallback(activity));
 	}
 	
 	// Shows all cities in a picker; falls back to the first city when the selected one is not listed.
@@ -80,12 +80,12 @@ public class SearchPlaceActivity  extends BaseActivity{
 				activity.selectedCity = (City) cities.get(selectedIndex);
 				activity.cityButton.setText(activity.selectedCity.cityName);
 			}
-			activity.showPickerDialog(cityNames, selectedIndex, new SearchPlaceCityPickListener(activity, cities));
+			activity.showPickerDialog(cityNames, selectedIndex, new SearchPlaceCityPickerListener(activity, cities));
 		}
 	}
 	
 	static void searchPlace(SearchPlaceActivity activity, String keyword) {
-		SystemUtils.hideSoftInput(activity, activity.findViewById(R.id.addresscreate_detail_edittext));
+		KeyboardUtils.hideKeyboard(activity, activity.findViewById(R.id.addresscreate_detail_edittext));
 		// The city check comes first, so an empty keyword is not reported until a city is chosen.
 		if (activity.selectedCity == null) {
 			activity.showText("请先选择城市");
@@ -95,7 +95,7 @@ public class SearchPlaceActivity  extends BaseActivity{
 			// The search is scoped by cityId, not by city name.
 			SearchPlaceData data = new SearchPlaceData(activity.selectedCity.cityId, keyword);
 			activity.showLoading(null);
-			ApiManager.getInstance().searchPlace(data, new SearchPlaceResultCallback(activity));
+			ApiManager.getInstance().searchPlace(data, new SearchPlaceResponseCallback(activity));
 		}
 	}
 	

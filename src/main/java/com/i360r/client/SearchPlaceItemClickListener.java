@@ -16,7 +16,7 @@ final class SearchPlaceItemClickListener implements AdapterView.OnItemClickListe
         // built in the same order.
         Place place = activity.searchResponse.places.get(i);
         EventManager eventmanager = EventManager.getInstance();
-        ResultHolders.ValueHolder valueholder = new ResultHolders.PlaceHolder();
+        ResultHolders.ValueHolder valueholder = new ResultHolders.AckHolder();
         valueholder.value = place;
         // Posts the chosen place through EventManager, then closes this screen.
         eventmanager.post(valueholder);

@@ -12,6 +12,6 @@ final class SearchPlaceRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Retry reloads the city list and does nothing else.
-        activity.fetchCities();
+        SearchPlaceActivity.loadCitys(activity);
     }
 }

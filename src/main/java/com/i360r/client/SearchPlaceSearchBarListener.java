@@ -14,7 +14,7 @@ final class SearchPlaceSearchBarListener implements SearchBar.SearchBarListener 
         // Cities are fetched on activation only if none is selected yet. Deactivation does
         // nothing.
         if (activity.selectedCity == null) {
-            activity.fetchCities();
+            SearchPlaceActivity.loadCitys(activity);
         }
     }
 

@@ -14,10 +14,10 @@ final class SearchPlaceSubmitClickListener implements View.OnClickListener {
         // With no city chosen, cities are loaded instead. A search is sent only once a city is
         // set.
         if (activity.selectedCity == null) {
-            activity.fetchCities();
+            SearchPlaceActivity.loadCitys(activity);
             return;
         } else {
-            activity.searchPlace(activity.searchBar.getText());
+            SearchPlaceActivity.searchPlace(activity, activity.searchBar.getText());
             return;
         }
     }

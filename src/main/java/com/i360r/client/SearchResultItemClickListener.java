@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.i360r.client.response.vo.Product;
 import com.i360r.client.response.vo.Store;
 import com.i360r.client.response.vo.StoreBrief;
-import com.i360r.client.view.LoadMoreView;
+import com.i360r.client.view.LoadMoreFooterView;
 
 final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     
@@ -53,21 +53,21 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
         
         // A footer tap fetches the next page of the current query. Status 1 marks the footer as
         // loading.
-        if (view instanceof LoadMoreView) {
+        if (view instanceof LoadMoreFooterView) {
             // Tag 0 marks the store list footer, any other tag the product list footer.
-            if (((LoadMoreView) view).getViewTag() == 0) {
+            if (((LoadMoreFooterView) view).getViewTag() == 0) {
                 // Stored so StoreSearchPageCallback can end this footer's loading state.
-                activity.dialogPrimary = (LoadMoreView) view;
+                activity.dialogPrimary = (LoadMoreFooterView) view;
                 activity.dialogPrimary.reset();
                 activity.dialogPrimary.setViewStatus(1);
-                NewSearchActivity.loadStorePage(activity, activity.searchBar.getText());
+                NewSearchActivity.loadMoreStores(activity, activity.searchBar.getText());
             } else {
                 // Stored so ProductSearchCallback can end this footer's loading state.
-                activity.dialogSecondary = (LoadMoreView) view;
+                activity.dialogSecondary = (LoadMoreFooterView) view;
                 
                 activity.dialogSecondary.reset();
                 activity.dialogSecondary.setViewStatus(1);
-                NewSearchActivity.loadProductPage(activity, activity.searchBar.getText());
+                NewSearchActivity.loadMoreProducts(activity, activity.searchBar.getText());
             }
         }
     }

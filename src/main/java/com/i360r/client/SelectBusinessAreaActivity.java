@@ -24,7 +24,7 @@ import com.i360r.client.response.SearchPlaceResponse;
 import com.i360r.client.response.vo.City;
 import com.i360r.client.response.vo.Province;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.VersionUtils;
+import com.i360r.client.util.KeyboardUtils;
 import com.i360r.client.view.SearchBar;
 import com.i360r.view.pulllistview.PullListView;
 import com.i360r.view.pulllistview.PullListViewBinder;
@@ -90,8 +90,8 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 				headerTitleButton.setText(selectedCity.cityName);
 				AppUtils.savePref(this, "PREF_CITY", AppUtils.toJson(selectedCity));
 			}
-			showPickerDialog(cityNames, selectedIndex, new SelectBusinessAreaCityPickListener(this, cities))
-					.setOnDismissListener(new SelectBusinessAreaPickerDismissListener(this));
+			showPickerDialog(cityNames, selectedIndex, new SelectBusinessAreaCityPickerListener(this, cities))
+					.setOnDismissListener(new SelectBusinessAreaDismissListener(this));
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 	void searchPlace(String keyword) {
 		// The keyboard is hidden before any check, so it also closes when a prompt is shown
 		// instead of a search.
-		VersionUtils.hideKeyboard(this, findViewById(R.id.addresscreate_detail_edittext));
+		KeyboardUtils.hideKeyboard(this, findViewById(R.id.addresscreate_detail_edittext));
 		if (selectedCity == null) {
 			showText("请先选择城市");
 		} else if (TextUtils.isEmpty(keyword)) {
@@ -108,13 +108,18 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 			// The search is limited to the selected city's id.
 			SearchPlaceData data = new SearchPlaceData(selectedCity.cityId, keyword);
 			showLoading(null);
-			ApiManager.getInstance().searchPlace(data, new SelectBusinessAreaSearchPlaceCallback(this));
+			ApiManager.getInstance().searchPlace(data, new SelectBusinessAreaSearchCallback(this));
 		}
 	}
 	
 	void loadCitys() {
 		showLoading(null);
-		ApiManager.getInstance().requestCitys(new SelectBusinessAreaCitysCallback(this));
+		ApiManager.getInstance().fetchCities(new SelectBusinessAreaCitysCallback(this));
+	}
+	
+	// 已选定商圈：退出搜索模式，使随后的finish()关闭界面
+	void onAreaSelected() {
+		setSearchMode(false);
 	}
 	
 	public static void start(Activity activity){
@@ -125,7 +130,7 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 		// Results from a cached location are ignored, so only a fresh position can close this
 		// screen.
 		if(!LocationManager.getInstance().cacheLocation){
-			LocationResponse response = result.response;
+			LocationResponse response = result.value;
 			if(response == null){
 				showErrorDialog("无法获取您当前位置", "返回");
 			}else if(response.businessAreaId == 0){
@@ -211,7 +216,7 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 		// text.
 		String cityText = AppUtils.getPref(this, "PREF_CITY");
 		if(!StringUtils.isEmpty(cityText)){
-			selectedCity = AppUtils.parseJson(cityText, City.class);
+			selectedCity = (City) AppUtils.parseJson(cityText, City.class);
 			if(selectedCity != null)
 				headerTitleButton.setText(selectedCity.cityName);
 			else 
@@ -240,10 +245,10 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 				message, 
 				okText, 
 				"在地图上寻找",
-				null, new SelectBusinessAreaFindOnMapListener(this));
+				null, new SelectBusinessAreaMapDialogListener(this));
 	}
 	
-	private void setSearchMode(boolean enable) {
+	void setSearchMode(boolean enable) {
         if (enable) {
             int[] location = new int[2];
             this.searchBar.getLocationInWindow(location);
@@ -265,7 +270,7 @@ public class SelectBusinessAreaActivity extends BaseActivity {
         } else {
             this.searchBar.clearFocus();
             this.searchListContainer.setVisibility(View.GONE);
-            VersionUtils.hideKeyboard(this, this.searchBar);
+            KeyboardUtils.hideKeyboard(this, this.searchBar);
         }
         this.searching = enable;
         // While searching, the list underneath can neither be touched nor pulled to refresh.

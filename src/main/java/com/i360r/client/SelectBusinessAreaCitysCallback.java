@@ -19,7 +19,7 @@ final class SelectBusinessAreaCitysCallback implements ResponseCallback {
         // On both paths the loading indicator is hidden first, then the picker or the error is
         // shown.
         activity.hideLoading();
-        activity.showCities(citysresponse);
+        activity.showCityPicker(citysresponse);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class SelectBusinessAreaMapDialogListener implements DialogInterface.OnCli
         // The map opens only once a city is selected. Otherwise cities are loaded and the user has
         // to choose again.
         if (activity.selectedCity == null) {
-            activity.loadCities();
+            activity.loadCitys();
             return;
         } else {
             AreaMapActivity.start(activity, 0, false, null);

@@ -12,6 +12,6 @@ final class SelectBusinessAreaRetryClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Retry only reloads cities.
-        activity.loadCities();
+        activity.loadCitys();
     }
 }

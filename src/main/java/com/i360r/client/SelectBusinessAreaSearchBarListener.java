@@ -15,7 +15,7 @@ final class SelectBusinessAreaSearchBarListener implements SearchBar.SearchBarLi
         // search mode.
         activity.setSearchMode(true);
         if (activity.selectedCity == null) {
-            activity.loadCities();
+            activity.loadCitys();
         }
     }
 

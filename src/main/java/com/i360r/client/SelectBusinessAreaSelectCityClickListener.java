@@ -14,7 +14,7 @@ final class SelectBusinessAreaSelectCityClickListener implements View.OnClickLis
         // With no city, cities are loaded and pendingRefresh defers the map until the dialog is
         // dismissed (see SelectBusinessAreaDismissListener).
         if (activity.selectedCity == null) {
-            activity.loadCities();
+            activity.loadCitys();
             activity.pendingRefresh = true;
             return;
         } else {

@@ -3,7 +3,7 @@ package com.i360r.client;
 import android.view.View;
 
 /**
- * Shows the share fragment. OrderDetailLoadCallback sets its shareActivity when sharing is
+ * Shows the share fragment. OrderDetailLoadCallback sets its shareData when sharing is
  * enabled.
  */
 final class ShareClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        activity.shareFragment.show();
+        activity.shareFragment.expand();
     }
 }

@@ -25,13 +25,13 @@ final class ShareImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        activity.shareWithImage(imageUrl, bitmap);
+        RecommendActivity.shareWithImage(activity, imageUrl, bitmap);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failreason) {
         // A failed load still shares, with a null bitmap. A cancelled load shares nothing.
-        activity.shareWithImage(imageUrl, null);
+        RecommendActivity.shareWithImage(activity, imageUrl, null);
     }
 
     @Override

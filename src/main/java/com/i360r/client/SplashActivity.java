@@ -36,10 +36,10 @@ public class SplashActivity extends BaseActivity {
 				true)) {
 			// 首次启动时上报一次启动请求
 			ApiManager apiManager = ApiManager.getInstance();
-			GetRequest request = new GetRequest<>(apiManager.requestQueue,
+			GetRequest request = new GetRequest<>(apiManager.context,
 					ApiManager.buildUrl("services/rs/security/startup"), null, BaseResponse.class);
-			request.setListener(null);
-			apiManager.addRequest(request);
+			request.setCallback(null);
+			apiManager.executeRequest(request);
 			AppUtils.savePrefBoolean(this, "PREF_APP_FIRST_STARTUP",
 					false);
 		}

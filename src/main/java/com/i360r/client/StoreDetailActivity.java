@@ -16,7 +16,7 @@ import com.i360r.client.response.StoreDetailResponse;
 import com.i360r.client.response.vo.StoreBrief;
 import com.i360r.client.response.vo.TagIcon;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.TagStyleUtils;
+import com.i360r.client.util.ViewHelper;
 import com.i360r.network.GetRequest;
 import com.i360r.network.RequestParams;
 import com.i360r.view.RatingView;
@@ -61,7 +61,7 @@ public class StoreDetailActivity extends BaseActivity {
 		View view = View.inflate(this, R.layout.item_storedetail_promotion, null);
 		TextView tagView = (TextView) view.findViewById(R.id.storedetail_promotion_item_icon);
 		tagView.setText(icon.text);
-		TagStyleUtils.setTagColor(this, tagView, icon.color, false);
+		ViewHelper.applyStoreTagStyle(this, tagView, icon.color, false);
 		((TextView) view.findViewById(R.id.storedetail_promotion_item_text)).setText(icon.description);
 		promotionLayout.addView(view);
 	}
@@ -71,17 +71,17 @@ public class StoreDetailActivity extends BaseActivity {
 			ApiManager apiManager = ApiManager.getInstance();
 			int id = storeBrief.id;
 			String storeType = storeBrief.storeType;
-			StoreDetailCallback callback = new StoreDetailCallback(this);
-			RequestParams params = ApiManager.newParams();
+			StoreDetailResponseCallback callback = new StoreDetailResponseCallback(this);
+			RequestParams params = ApiManager.createAuthParams();
 			// The detail request is keyed by storeBrief.id. Its page size of 15 must stay equal to
 			// the comment page size below.
 			params.put("storeBusinessAreaId", id);
 			params.put("pageSize", 15);
 			params.put("storeTypeCode", storeType);
-			GetRequest request = new GetRequest<>(apiManager.requestQueue,
+			GetRequest request = new GetRequest<>(apiManager.context,
 					ApiManager.buildUrl("services/rs/businessarea/store/detail"), params, StoreDetailResponse.class);
-			request.setListener(callback);
-			apiManager.addRequest(request);
+			request.setCallback(callback);
+			apiManager.executeRequest(request);
 		}
 	}
 	
@@ -96,15 +96,15 @@ public class StoreDetailActivity extends BaseActivity {
 		int storeId = detailResponse.businessAreaStoreDetail.storeId;
 		String storeType = storeBrief.storeType;
 		StoreDetailCommentCallback callback = new StoreDetailCommentCallback(this);
-		RequestParams params = ApiManager.newParams();
+		RequestParams params = ApiManager.createAuthParams();
 		params.put("storeBusinessAreaId", storeId);
 		params.put("pageNumber", pageNumber);
 		params.put("pageSize", 15);
 		params.put("storeTypeCode", storeType);
-		GetRequest request = new GetRequest<>(apiManager.requestQueue,
+		GetRequest request = new GetRequest<>(apiManager.context,
 				ApiManager.buildUrl("services/rs/businessarea/store/comment"), params, StoreDetailCommentResponse.class);
-		request.setListener(callback);
-		apiManager.addRequest(request);
+		request.setCallback(callback);
+		apiManager.executeRequest(request);
 	}
 	
 	public static void start(Activity activity, StoreBrief storeBrief){
@@ -124,7 +124,7 @@ public class StoreDetailActivity extends BaseActivity {
 		String storeBriefStr = intent.getStringExtra("INTENT_STOREBRIEF ");
 		// storeBrief is parsed only when the extra is present.
 		if(storeBriefStr != null){
-			this.storeBrief = AppUtils.parseJson(storeBriefStr,
+			this.storeBrief = (StoreBrief) AppUtils.parseJson(storeBriefStr,
 					StoreBrief.class);
 		}
 		
@@ -141,8 +141,8 @@ public class StoreDetailActivity extends BaseActivity {
 		this.pullListContainer = findViewById(R.id.pulllistview_container);
 		this.pullListView = PullListViewBinder.bindPullListView2(this, pullListContainer);
 		
-		this.pullListView.setRefreshListener(new StoreDetailRefreshListener(this));
-		this.pullListView.setMoreListener(new StoreDetailLoadMoreListener(this));
+		this.pullListView.setRefreshListener(new StoreDetailLoadMoreListener(this));
+		this.pullListView.setMoreListener(new StoreDetailRefreshListener(this));
         this.pullListView.setHasMoreListener(new StoreDetailHasMoreChecker(this));
         View header = getLayoutInflater().inflate(R.layout.header_storedetail, null);
         iconView = (ImageView) header.findViewById(R.id.storedetail_icon);

@@ -21,9 +21,9 @@ final class StoreDetailCommentCallback implements ResponseCallback
 		StoreDetailCommentResponse commentResponse = (StoreDetailCommentResponse) response;
 		// Appends the next page to the comments already shown; the has-more checker compares this
 		// count with the total.
-		activity.adapter.addItems(commentResponse.comments);
+		activity.adapter.addAll(commentResponse.comments);
 		activity.adapter.notifyDataSetChanged();
-		activity.pullListView.onLoadMoreComplete();
+		activity.pullListView.finishMoreLoad();
 	}
 
 	@Override
@@ -31,6 +31,6 @@ final class StoreDetailCommentCallback implements ResponseCallback
 	{
 		ApiManager.showError(activity, error);
 		// A failure still ends the footer's loading state.
-		activity.pullListView.onLoadMoreFailed();
+		activity.pullListView.cancelMoreLoad();
 	}
 }

@@ -20,7 +20,7 @@ final class StoreDetailFavoriteClickListener implements View.OnClickListener
 		// Guests are sent to login carrying a favorite-store event instead of sending the favorite
 		// request.
 		if (UserSession.getInstance().isLoggedIn()) {
-			StoreDetailActivity.addFavorite(activity);
+			activity.addToFavorites();
 		} else {
 			LoginActivity.startWithFavoriteStoreEvent(activity, new BaseHolder());
 		}

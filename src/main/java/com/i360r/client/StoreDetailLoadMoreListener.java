@@ -18,6 +18,6 @@ final class StoreDetailLoadMoreListener implements PullListView2.RefreshListener
 	@Override
 	public final void onRefresh()
 	{
-		StoreDetailActivity.refreshStore(activity);
+		activity.requestStoreDetail();
 	}
 }

@@ -17,6 +17,6 @@ final class StoreDetailRefreshListener implements PullListView2.MoreListener
 	@Override
 	public final void onMoreRequested()
 	{
-		StoreDetailActivity.loadMoreComments(activity);
+		activity.requestComments();
 	}
 }

@@ -76,7 +76,7 @@ final class StoreDetailResponseCallback implements ResponseCallback
 		activity.promotionLayout.removeAllViews();
 		if (store.icons != null) {
 			for (TagIcon tag : store.icons) {
-				StoreDetailActivity.addTagIcon(activity, tag);
+				activity.addPromotionView(tag);
 			}
 		}
 		activity.addressTextView.setText(store.address);
@@ -84,7 +84,7 @@ final class StoreDetailResponseCallback implements ResponseCallback
 		// Replaces rather than appends: a refresh restarts the comment list, which load-more then
 		// extends.
 		activity.adapter.clear();
-		activity.adapter.addItems(store.comments);
+		activity.adapter.addAll(store.comments);
 		activity.adapter.notifyDataSetChanged();
 		activity.pullListView.onRefreshComplete();
 	}

@@ -33,9 +33,9 @@ final class StoreSearchCallback implements ResponseCallback {
                                                 new ProductSearchPageCallback(this));
 
         activity.storeResponse = storeSearchResponse;
-        // totalNumber becomes both storePage and the adapter's storeTotal.
+        // totalNumber becomes both storePage and the adapter's storeLimit.
         activity.storePage = storeSearchResponse.totalNumber;
-        activity.storeAdapter.storeTotal = activity.storePage;
+        activity.storeAdapter.storeLimit = activity.storePage;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.i360r.client;
 import android.view.View;
 
 /**
- * Button path to submitVerifyCode. SubmitEditorActionListener handles the keyboard path.
+ * Button path to bindPhone. SubmitEditorActionListener handles the keyboard path.
  */
 final class SubmitClickListener implements View.OnClickListener {
     final BindPhoneActivity activity;
@@ -14,6 +14,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.submitVerifyCode();
+        BindPhoneActivity.bindPhone(activity);
     }
 }

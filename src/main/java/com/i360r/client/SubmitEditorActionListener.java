@@ -16,7 +16,7 @@ final class SubmitEditorActionListener implements TextView.OnEditorActionListene
         // A Done action or an Enter key-down submits. keyEvent is null for IME actions, so it is
         // checked first.
         if (id == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            activity.submitVerifyCode();
+            BindPhoneActivity.bindPhone(activity);
             // Returning true consumes the action, so the keyboard's default handling is skipped.
             return true;
         }

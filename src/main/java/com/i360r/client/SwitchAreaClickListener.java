@@ -32,9 +32,9 @@ final class SwitchAreaClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         final EventManager eventManager = EventManager.getInstance();
-        final ResultHolders.Holder holder = new ResultHolders.LocationHolder();
+        final ResultHolders.ValueHolder holder = new ResultHolders.LocationHolder();
         // The new area is posted on the event bus before any navigation begins.
-        holder.data = response.businessAreaInfo;
+        holder.value = response.businessAreaInfo;
         eventManager.post(holder);
         MainTabActivity.start(parent.activity);
         // Same branch as StoreAreaCheckCallback: "TAKEAWAY" goes to the takeaway home, anything

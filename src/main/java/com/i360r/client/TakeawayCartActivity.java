@@ -40,12 +40,12 @@ public class TakeawayCartActivity extends BaseActivity {
 			ApiManager apiManager = ApiManager.getInstance();
 			CartManager cartManager = CartManager.getInstance();
 			TakeawayCartCheckoutData data = new TakeawayCartCheckoutData(cartManager);
-			TakeawayCartCheckoutCallback callback = new TakeawayCartCheckoutCallback(this);
-			PostRequest request = new PostRequest<>(apiManager.requestQueue,
-					ApiManager.buildPostUrl("services/rs/takeaway/order/checkout/v3_5"), data,
+			CheckoutCallback callback = new CheckoutCallback(this);
+			PostRequest request = new PostRequest<>(apiManager.context,
+					ApiManager.buildSignedUrl("services/rs/takeaway/order/checkout/v3_5"), data,
 					CheckoutResponse.class);
-			request.setListener(callback);
-			apiManager.addRequest(request);
+			request.setCallback(callback);
+			apiManager.executeRequest(request);
 		}
 	}
 	

@@ -17,6 +17,6 @@ final class TakeawayCartClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		TakeawayCartActivity.submitCheckout(activity);
+		activity.checkout();
 	}
 }

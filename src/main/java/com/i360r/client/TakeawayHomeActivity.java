@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.i360r.client.adapter.CategoryAdapter;
 import com.i360r.client.adapter.TakeawayProductAdapter;
-import com.i360r.client.bus.BaseHolder;
-import com.i360r.client.bus.OrderHolder;
-import com.i360r.client.bus.SelectionHolder;
-import com.i360r.client.bus.StatusHolder;
-import com.i360r.client.bus.VoidHolder;
+import com.i360r.client.bus.ResultHolders.BaseHolder;
+import com.i360r.client.bus.ResultHolders.OrderHolder;
+import com.i360r.client.bus.ResultHolders.SelectionHolder;
+import com.i360r.client.bus.ResultHolders.StatusHolder;
+import com.i360r.client.bus.ResultHolders.VoidHolder;
 import com.i360r.client.fragment.CartBriefFragment;
 import com.i360r.client.fragment.CartBriefListFragment;
 import com.i360r.client.manager.ApiManager;
@@ -66,6 +66,22 @@ public class TakeawayHomeActivity extends BaseActivity {
 	 */
 	boolean suppressCategoryEvent;
 	boolean pendingProductScroll = false;
+
+	static void resetGroupState(TakeawayHomeActivity activity) {
+		activity.suppressCategoryEvent = true;
+	}
+
+	static void restoreSelection(TakeawayHomeActivity activity) {
+		activity.suppressCategoryEvent = true;
+	}
+
+	static void finishLoad(TakeawayHomeActivity activity) {
+		activity.pendingProductScroll = false;
+	}
+
+	static void clearCloneResponse() {
+		fromCloneOrder = false;
+	}
 	
 	/**
 	 * The cart is cleared before opening so items from another store never carry over. The product
@@ -205,12 +221,12 @@ public class TakeawayHomeActivity extends BaseActivity {
 		ApiManager apiManager = ApiManager.getInstance();
 		int storeId = store.id;
 		TakeawayHomeResponseCallback callback = new TakeawayHomeResponseCallback(this);
-		RequestParams params = ApiManager.createParams();
+		RequestParams params = ApiManager.createAuthParams();
 		params.put("storeBusinessAreaId", storeId);
-		GetRequest request = new GetRequest<>(apiManager.requestHandler,
+		GetRequest request = new GetRequest<>(apiManager.context,
 				ApiManager.buildUrl("services/rs/takeaway/store/home/v3_7"), params, NewStoreHomeResponse.class);
-		request.setListener(callback);
-		apiManager.addRequest(request);
+		request.setCallback(callback);
+		apiManager.executeRequest(request);
 	}
 	@Override
 	public void onResume() {
@@ -228,7 +244,7 @@ public class TakeawayHomeActivity extends BaseActivity {
 			favButton.setBackgroundResource(R.drawable.icon_faved2);
 		}
 		productAdapter.notifyDataSetChanged();
-		cartBriefList.refreshCart();
+		cartBriefList.refresh();
 	}
 	
 	/**
@@ -251,7 +267,7 @@ public class TakeawayHomeActivity extends BaseActivity {
 	 * Only multi-selection mode starts checkout; other modes are ignored here.
 	 */
 	public void onEvent(SelectionHolder event){
-		if(event.mode.intValue() == SelectionHolder.MODE_MULTI){
+		if(event.value.intValue() == SelectionHolder.MODE_MULTI){
 			handleCheckout();
 		}
 	}

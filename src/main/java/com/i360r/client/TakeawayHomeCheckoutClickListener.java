@@ -22,7 +22,7 @@ final class TakeawayHomeCheckoutClickListener implements View.OnClickListener
 		// Guests go to login with a multi-select show-cart event.
 		if (!UserSession.getInstance().isLoggedIn()) {
 			SelectionHolder holder = new SelectionHolder();
-			holder.mode = SelectionHolder.MODE_MULTI;
+			holder.value = SelectionHolder.MODE_MULTI;
 			LoginActivity.startWithShowCartEvent(activity, holder);
 		} else if (activity.storeHome != null) {
 			activity.handleCheckout();

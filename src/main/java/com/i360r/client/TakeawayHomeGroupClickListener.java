@@ -18,6 +18,6 @@ final class TakeawayHomeGroupClickListener implements AdapterView.OnItemClickLis
 		// Resets group state before jumping the product list and highlighting the tapped category.
 		TakeawayHomeActivity.resetGroupState(activity);
 		activity.listView.setSelectedGroup(position);
-		activity.categoryAdapter.setSelectedPosition(position);
+		activity.categoryAdapter.setSelectedIndex(position);
 	}
 }

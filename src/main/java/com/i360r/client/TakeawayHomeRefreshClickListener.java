@@ -15,6 +15,6 @@ final class TakeawayHomeRefreshClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Opens or closes the cart summary list on each tap.
-		activity.cartBriefList.toggle();
+		activity.cartBriefList.toggleExpand();
 	}
 }

@@ -54,7 +54,7 @@ final class TakeawayHomeResponseCallback implements ResponseCallback
 			category.name = categoryProduct.categoryName;
 			activity.categoryAdapter.add(category);
 		}
-		activity.categoryAdapter.setSelectedCategoryId(activity.cachedText);
+		activity.categoryAdapter.selectById(activity.cachedText);
 		activity.categoryAdapter.notifyDataSetChanged();
 		// group 0 is the good-sale list, so category groups are offset by one
 		int group = 0;
@@ -79,16 +79,16 @@ final class TakeawayHomeResponseCallback implements ResponseCallback
 		int width = activity.listView.getWidth();
 		// Read before groups are cleared, so these use the previous group 0 child count; e.g. 5
 		// children start the clock 500 ms back.
-		productAdapter.animatedChildCount = productAdapter.getChildrenCount(0);
-		productAdapter.animationStartTime = now - productAdapter.getChildrenCount(0) * 100;
-		productAdapter.listWidth = width;
-		activity.productAdapter.groups.clear();
+		productAdapter.selectedChild = productAdapter.getChildrenCount(0);
+		productAdapter.selectedId = now - productAdapter.getChildrenCount(0) * 100;
+		productAdapter.selectedGroup = width;
+		activity.productAdapter.categories.clear();
 		TakeawayCategoryProduct topProduct = new TakeawayCategoryProduct();
 		topProduct.categoryName = newStoreHome.goodSaleCategoryName;
 		topProduct.categoryId = "0";
 		topProduct.products = newStoreHome.goodSaleProducts;
-		activity.productAdapter.groups.add(topProduct);
-		activity.productAdapter.groups.addAll(newStoreHome.allCategoryProducts);
+		activity.productAdapter.categories.add(topProduct);
+		activity.productAdapter.categories.addAll(newStoreHome.allCategoryProducts);
 		// Every group is expanded once the new groups are in place.
 		for (int i = 0; i < activity.productAdapter.getGroupCount(); i++) {
 			activity.listView.expandGroup(i);

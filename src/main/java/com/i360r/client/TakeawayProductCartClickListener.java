@@ -21,10 +21,10 @@ final class TakeawayProductCartClickListener implements View.OnClickListener
 		// the cart.
 		if (!UserSession.getInstance().isLoggedIn()) {
 			SelectionHolder holder = new SelectionHolder();
-			holder.mode = SelectionHolder.MODE_MULTI;
+			holder.value = SelectionHolder.MODE_MULTI;
 			LoginActivity.startWithShowCartEvent(activity, holder);
 		} else {
-			TakeawayProductDetailActivity.openCart(activity);
+			activity.handleCheckout();
 		}
 	}
 }

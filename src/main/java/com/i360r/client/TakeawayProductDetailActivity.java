@@ -111,6 +111,6 @@ public class TakeawayProductDetailActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		cartBriefList.refreshCart();
+		cartBriefList.refresh();
 	}
 }

@@ -22,15 +22,15 @@ public class ThirdLoginActivity extends BaseActivity {
 
 	/**
 	 * Sends a GET to the given URL with no parameters and parses the body as UserLoginResponse.
-	 * ThirdLoginResponseListener handles the result.
+	 * ThirdLoginCallback handles the result.
 	 */
 	void loginWithUrl(String url) {
 		showLoading(null);
 		ApiManager apiManager = ApiManager.getInstance();
-		ThirdLoginResponseListener listener = new ThirdLoginResponseListener(this);
-		GetRequest request = new GetRequest<>(apiManager.requestHandler, url, null, UserLoginResponse.class);
-		request.setListener(listener);
-		apiManager.addRequest(request);
+		ThirdLoginCallback listener = new ThirdLoginCallback(this);
+		GetRequest request = new GetRequest<>(apiManager.context, url, null, UserLoginResponse.class);
+		request.setCallback(listener);
+		apiManager.executeRequest(request);
 	}
 
 	@Override

@@ -18,11 +18,11 @@ final class ThirdLoginWebViewClient extends WebViewClient
 	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		super.onPageStarted(view, url, favicon);
-		// The OAuth return page is never loaded: loading stops and its URL goes to handleOauthUrl,
+		// The OAuth return page is never loaded: loading stops and its URL goes to loginWithUrl,
 		// so no spinner is shown.
 		if (url.contains("security/oauth.html")) {
 			activity.webView.stopLoading();
-			ThirdLoginActivity.handleOauthUrl(activity, url);
+			activity.loginWithUrl(url);
 		} else {
 			activity.progressBar.setVisibility(View.VISIBLE);
 		}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.UserSession;
-import com.i360r.client.validate.rules.InputValidator;
+import com.i360r.client.order.validation.Validator;
 import com.i360r.network.BaseResponse;
 import com.i360r.network.PostRequest;
 
@@ -31,22 +31,22 @@ public class VerifyPhoneActivity extends BaseActivity{
 	void verifyPassword() {
 		String mobile = phoneInput.getText().toString();
 		String password = passwordInput.getText().toString();
-		String error = InputValidator.checkMobile(mobile);
+		String error = Validator.validateMobile(mobile);
 		if (error != null) {
 			showText(error);
 		} else if (password != null && password.length() != 0) {
 			showLoading(null);
 			ApiManager apiManager = ApiManager.getInstance();
 			String token = UserSession.getInstance().getToken();
-			VerifyPhoneResponseListener listener = new VerifyPhoneResponseListener(this);
+			VerifyPhoneCallback listener = new VerifyPhoneCallback(this);
 			Map<String, String> map = new HashMap<>();
 			map.put("mobile", mobile);
 			map.put("password", password);
 			// The token goes into the URL; mobile and password are sent as the form body.
 			String url = ApiManager.buildTokenUrl("services/rs/security/customer/mobile/validate", token);
-			PostRequest request = new PostRequest<>(apiManager.requestHandler, url, map, BaseResponse.class);
-			request.setListener(listener);
-			apiManager.addRequest(request);
+			PostRequest request = new PostRequest<>(apiManager.context, url, map, BaseResponse.class);
+			request.setCallback(listener);
+			apiManager.executeRequest(request);
 		} else {
 			showText("密码不能为空");
 		}

@@ -15,6 +15,6 @@ final class VerifyPhoneClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Runs the same submit as the keyboard Done or Enter action.
-		VerifyPhoneActivity.submit(activity);
+		activity.verifyPassword();
 	}
 }

@@ -20,7 +20,7 @@ final class VerifyPhoneEditorActionListener implements TextView.OnEditorActionLi
 		// key-up. Returning true consumes the action.
 		if ((actionId == EditorInfo.IME_ACTION_DONE)
 				|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-			VerifyPhoneActivity.submit(activity);
+			activity.verifyPassword();
 			return true;
 		}
 		return false;

@@ -14,7 +14,7 @@ import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.UserSession;
 import com.i360r.client.response.TokenRandomCodeResponse;
 import com.i360r.client.util.SmsCodeObserver;
-import com.i360r.client.validate.rules.InputValidator;
+import com.i360r.client.order.validation.Validator;
 import com.i360r.network.BaseResponse;
 import com.i360r.network.PostRequest;
 
@@ -43,7 +43,7 @@ public class VerifyWaySelActivity extends BaseActivity {
 	 */
 	void verifyCode() {
 		String code = codeInput.getText().toString();
-		int error = InputValidator.checkVerificationCode(code);
+		int error = Validator.validateSmsCode(code);
 		if (error != 0) {
 			showText(error);
 		} else if (tokenResponse == null) {
@@ -54,14 +54,14 @@ public class VerifyWaySelActivity extends BaseActivity {
 			// Requires a logged-in user; a null login response throws here.
 			String mobile = UserSession.getInstance().getUserLoginResponse().customer.mobile;
 			String token = UserSession.getInstance().getToken();
-			VerifyWaySelResponseListener listener = new VerifyWaySelResponseListener(this);
+			VerifyWaySelBindCallback listener = new VerifyWaySelBindCallback(this);
 			Map<String, String> map = new HashMap<>();
 			map.put("mobile", mobile);
 			map.put("verificationCode", code);
 			String url = ApiManager.buildTokenUrl("services/rs/security/customer/mobile/code/validate", token);
-			PostRequest request = new PostRequest<>(apiManager.requestHandler, url, map, BaseResponse.class);
-			request.setListener(listener);
-			apiManager.addRequest(request);
+			PostRequest request = new PostRequest<>(apiManager.context, url, map, BaseResponse.class);
+			request.setCallback(listener);
+			apiManager.executeRequest(request);
 		}
 	}
 

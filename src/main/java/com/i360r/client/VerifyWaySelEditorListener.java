@@ -21,7 +21,7 @@ final class VerifyWaySelEditorListener implements TextView.OnEditorActionListene
 		// key press.
 		if (actionId == EditorInfo.IME_ACTION_DONE
     			|| (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-			VerifyWaySelActivity.submitVerification(activity);
+			activity.verifyCode();
 			return true;
 		} else {
 			return false;

@@ -15,7 +15,7 @@ final class VerifyWaySelRetryListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		VerifyWaySelActivity.submitVerification(activity);
+		activity.verifyCode();
 	}
 	
 }

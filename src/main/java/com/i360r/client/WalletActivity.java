@@ -31,14 +31,14 @@ public class WalletActivity extends BaseActivity {
 	 * A refresh always reloads from page 1.
 	 */
 	void refreshWallet() {
-		ApiManager.getInstance().loadWalletDetail(1, new WalletRefreshCallback(this));
+		ApiManager.getInstance().fetchWalletDetail(1, new WalletDetailCallback(this));
 	}
 
 	// pages hold 20 entries each
 	void loadMoreWallet() {
 		// Next page number from the entries already shown, e.g. 40 entries gives page 3. 45
 		// entries also gives page 3, because the division truncates.
-		ApiManager.getInstance().loadWalletDetail(adapter.getCount() / 20 + 1, new WalletLoadMoreCallback(this));
+		ApiManager.getInstance().fetchWalletDetail(adapter.getCount() / 20 + 1, new WalletPageCallback(this));
 	}
 
 	public static void start(Activity activity) {

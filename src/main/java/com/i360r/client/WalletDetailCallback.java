@@ -31,7 +31,7 @@ final class WalletDetailCallback implements ResponseCallback {
 		if (ret.details != null && ret.details.size() > 0) {
 			activity.emptyView.setVisibility(View.GONE);
 			activity.adapter.clear();
-			activity.adapter.appendItems(activity.walletDetail.details);
+			activity.adapter.addWallets(activity.walletDetail.details);
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			activity.emptyView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ final class WalletLoadMoreListener implements PullListView2.MoreListener {
 
 	@Override
 	public void onMoreRequested() {
-		WalletActivity.loadMoreWallet(activity);
+		activity.loadMoreWallet();
 	}
 
 }

@@ -20,7 +20,7 @@ final class WalletPageCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(BaseResponse response) {
 		WalletDetailResponse ret = (WalletDetailResponse) response;
-		activity.adapter.appendItems(ret.details);
+		activity.adapter.addWallets(ret.details);
 		activity.adapter.notifyDataSetChanged();
 		// On success the footer load finishes; on error it is cancelled so a new request can be
 		// made.

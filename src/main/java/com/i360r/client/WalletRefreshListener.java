@@ -15,6 +15,6 @@ final class WalletRefreshListener implements PullListView2.RefreshListener {
 
 	@Override
 	public void onRefresh() {
-		WalletActivity.reloadWallet(activity);
+		activity.refreshWallet();
 	}
 }

@@ -31,11 +31,11 @@ final class AddressDeleteConfirmListener implements
 		ApiManager apiManager = ApiManager.getInstance();
 		int addressId = holder.address.id;
 		AddressDeleteResponseListener callback = new AddressDeleteResponseListener(this);
-		RequestParams params = ApiManager.newParams();
+		RequestParams params = ApiManager.createAuthParams();
 		params.put("addressId", addressId);
-		GetRequest<BaseResponse> request = new GetRequest<>(apiManager.requestContext,
-				ApiManager.getUrl("services/rs/address/delete"), params, BaseResponse.class);
+		GetRequest<BaseResponse> request = new GetRequest<>(apiManager.context,
+				ApiManager.buildUrl("services/rs/address/delete"), params, BaseResponse.class);
 		request.setCallback(callback);
-		apiManager.addRequest(request);
+		apiManager.executeRequest(request);
 	}
 }

@@ -1,6 +1,6 @@
 package com.i360r.client.adapter;
 
-import com.i360r.client.bus.event.AddressChangedEvent;
+import com.i360r.client.bus.ResultHolders.ItemHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.EventManager;
 import com.i360r.network.BaseException;
@@ -9,7 +9,7 @@ import com.i360r.network.ResponseCallback;
 
 /**
  * Handles the address delete reply. Both paths hide the loading indicator first. On success it
- * posts AddressChangedEvent and leaves the adapter untouched.
+ * posts ItemHolder and leaves the adapter untouched.
  */
 final class AddressDeleteResponseListener implements
 		ResponseCallback<BaseResponse> {
@@ -22,7 +22,7 @@ final class AddressDeleteResponseListener implements
 	@Override
 	public final void onSuccess(BaseResponse response) {
 		confirmListener.listener.activity.hideLoading();
-		EventManager.getInstance().post(new AddressChangedEvent()
+		EventManager.getInstance().post(new ItemHolder()
 				);
 
 	}

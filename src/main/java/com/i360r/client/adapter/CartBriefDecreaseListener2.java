@@ -2,7 +2,7 @@ package com.i360r.client.adapter;
 
 import android.view.View;
 
-import com.i360r.client.bus.OrderHolder;
+import com.i360r.client.bus.ResultHolders.OrderHolder;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.manager.MarketCart;
 import com.i360r.client.response.vo.MarketProduct;

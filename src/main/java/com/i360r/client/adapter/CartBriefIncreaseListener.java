@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.i360r.client.adapter.CartBriefAdapter.CartBriefHolder;
-import com.i360r.client.bus.OrderHolder;
+import com.i360r.client.bus.ResultHolders.OrderHolder;
 import com.i360r.client.manager.CartManager;
 import com.i360r.client.manager.EventManager;
 

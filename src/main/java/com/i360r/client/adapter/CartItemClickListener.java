@@ -41,8 +41,9 @@ final class CartItemClickListener implements
 		} else {
 				
 			// When decreaseProduct returns false, the row is not updated; the item goes to the
-			// adapter's remove confirmation instead.
-			CartProductAdapter.confirmRemove(adapter, holder.cartItem);
+			// remove confirmation instead.
+			adapter.activity.showCancelConfirmDialog("您要从购物车删除 " + holder.cartItem.product.name + " 吗？",
+					null, null, new CartItemRemoveListener2(adapter, holder.cartItem));
 		}
 	}
 }

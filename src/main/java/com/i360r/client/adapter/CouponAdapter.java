@@ -11,7 +11,7 @@ import com.i360r.client.R;
 import com.i360r.client.manager.CheckoutManager;
 import com.i360r.client.manager.ImageManager;
 import com.i360r.client.response.vo.Coupon;
-import com.i360r.client.util.NetworkUtils;
+import com.i360r.network.NetworkUtils;
 
 import java.util.List;
 
@@ -168,11 +168,11 @@ public final class CouponAdapter extends ArrayAdapter<Coupon> {
 		// available. This chooses between the normal and the disabled image options.
 		boolean usable = !coupon.expired && !USED.equals(coupon.status) && (!activity.selectMode || available);
 		// Load the type icon only when image loading is allowed on the current network
-		if (imageManager.forceLoadImages || NetworkUtils.isWifi(imageManager.context)) {
+		if (imageManager.isImageLoadEnabled() || NetworkUtils.isWifi(imageManager.context)) {
 			if (usable) {
-				imageManager.imageLoader.displayImage(imageUrl, holder.typeIcon, imageManager.defaultOptions);
+				imageManager.imageLoader.displayImage(imageUrl, holder.typeIcon, imageManager.couponOptions);
 			} else {
-				imageManager.imageLoader.displayImage(imageUrl, holder.typeIcon, imageManager.disabledOptions);
+				imageManager.imageLoader.displayImage(imageUrl, holder.typeIcon, imageManager.unavailableCouponOptions);
 			}
 		}
 

@@ -37,12 +37,12 @@ final class FavoriteStoreDeleteConfirmListener implements
 		// The same id goes to the response listener, so the session drops it only after the server
 		// replies with success.
 		FavoriteStoreDeleteResponseListener callback = new FavoriteStoreDeleteResponseListener(this, storeId);
-		RequestParams params = ApiManager.newParams();
+		RequestParams params = ApiManager.createAuthParams();
 		params.put("storeId", id);
-		GetRequest<BaseResponse> request = new GetRequest<>(apiManager.requestContext,
-				ApiManager.getUrl("services/rs/favorite/delete"), params, BaseResponse.class);
+		GetRequest<BaseResponse> request = new GetRequest<>(apiManager.context,
+				ApiManager.buildUrl("services/rs/favorite/delete"), params, BaseResponse.class);
 		request.setCallback(callback);
-		apiManager.addRequest(request);
+		apiManager.executeRequest(request);
 
 	}
 }

@@ -34,7 +34,7 @@ final class FavoriteStoreDeleteResponseListener implements
 		listener.listener.adapter.activity.hideLoading();
 
 		// The list reloads through listView rather than editing the adapter.
-		listener.listener.adapter.activity.listView.refresh();
+		listener.listener.adapter.activity.listView.rollbackToRefresh();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.i360r.client.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,21 +10,21 @@ import java.util.List;
  * Pager over the given fragment list. Positions index straight into it and must stay below its
  * size.
  */
-public final class FragmentListPagerAdapter extends p {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 
-	public FragmentListPagerAdapter(j fm, List<Fragment> fragments) {
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.response.vo.Invoice;
-import com.i360r.network.ApiRequest;
+import com.i360r.network.GetRequest;
 import com.i360r.network.BaseResponse;
 import com.i360r.network.RequestParams;
 
@@ -34,14 +34,14 @@ final class InvoiceDeleteDialogListener implements DialogInterface.OnClickListen
         final ApiManager            apiManager = ApiManager.getInstance();
         final Invoice               invoice    = holder.invoice;
         final DeleteInvoiceCallback callback   = new DeleteInvoiceCallback(this);
-        final RequestParams         params     = ApiManager.createParams();
-        // The invoice id is added to the params created by ApiManager.createParams.
+        final RequestParams         params     = ApiManager.createAuthParams();
+        // The invoice id is added to the params created by ApiManager.createAuthParams.
         params.put("invoiceId", invoice.id);
-        final ApiRequest request = new ApiRequest<>(apiManager.context,
+        final GetRequest request = new GetRequest<>(apiManager.context,
                                                     ApiManager.buildUrl("services/rs/invoice/delete"),
                                                     params,
                                                     BaseResponse.class);
         request.setCallback(callback);
-        apiManager.addRequest(request);
+        apiManager.executeRequest(request);
     }
 }

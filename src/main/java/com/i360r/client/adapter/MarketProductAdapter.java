@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * and one not in the cart hides both.
  */
 public final class MarketProductAdapter extends BaseExpandableListAdapter
-        implements LayoutCallback {
+        implements LayoutCallback, ListAdapter {
     /**
      * The holder is the row's tag and also the tag of both buttons and the icon, so the shared
      * click listeners reach the row's current product.
@@ -76,6 +77,70 @@ public final class MarketProductAdapter extends BaseExpandableListAdapter
         this.increaseListener = new MarketProductIncreaseListener(this, context);
         this.decreaseListener = new MarketProductDecreaseListener(this, context);
         this.detailListener = new MarketProductDetailListener(this, context);
+    }
+
+    /**
+     * A flat list of products (one group), for screens that show it in a plain ListView.
+     */
+    public MarketProductAdapter(Context context, ArrayList<MarketProduct> products) {
+        this(context);
+        MarketCategoryProduct group = new MarketCategoryProduct();
+        group.products = products;
+        this.categories.add(group);
+    }
+
+    public void add(MarketProduct product) {
+        this.categories.get(0).products.add(product);
+    }
+
+    @Override
+    public int getCount() {
+        int count = 0;
+        for (MarketCategoryProduct group : this.categories) {
+            count += group.products.size();
+        }
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        int[] at = locate(position);
+        return getProduct(at[0], at[1]);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return false;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int[] at = locate(position);
+        return getChildView(at[0], at[1], false, convertView, parent);
+    }
+
+    private int[] locate(int position) {
+        int group = 0;
+        while (position >= this.categories.get(group).products.size()) {
+            position -= this.categories.get(group).products.size();
+            group++;
+        }
+        return new int[] { group, position };
     }
 
     @Override
@@ -206,7 +271,7 @@ public final class MarketProductAdapter extends BaseExpandableListAdapter
         cartItem = MarketCart.getInstance().getCartItem(product.id);
         holder.product = product;
         holder.title.setText(product.fullName);
-        ImageManager.getInstance().displayListItemImage(
+        ImageManager.getInstance().displayProductImage(
                 product.smallPictureUrl, holder.icon);
         // Two decimals, e.g. 3.5 shows as "3.50"; the default locale decides the decimal
         // separator.

@@ -10,7 +10,7 @@ import com.i360r.client.BaseActivity;
 import com.i360r.client.R;
 import com.i360r.client.manager.ImageManager;
 import com.i360r.client.response.vo.ActivityBrief;
-import com.i360r.client.util.NetworkUtils;
+import com.i360r.network.NetworkUtils;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public final class MarketingActivityAdapter extends ArrayAdapter<ActivityBrief> 
         item = getItem(position);
         ImageManager imageManager = ImageManager.getInstance();
         // load the icon only when allowed by the setting or the network state
-        if (imageManager.alwaysLoad
+        if (imageManager.imageLoadEnabled
                 || NetworkUtils.isWifi(imageManager.context)) {
             imageManager.imageLoader.displayImage(item.iconUrl, holder.icon,
-                    imageManager.displayOptions);
+                    imageManager.listItemOptions);
         }
         // Both branches set the visibility because a recycled row may still carry the previous
         // activity's state.

@@ -1,6 +1,6 @@
 package com.i360r.client.adapter;
 
-import com.i360r.client.bus.CountHolder;
+import com.i360r.client.bus.ResultHolders.CountHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.response.ReminderOrderResponse;

@@ -209,7 +209,7 @@ public final class TakeawayProductAdapter extends BaseExpandableListAdapter
         cartItem = CartManager.getInstance().getCartItem(product.id);
 
         convertHolder.product = product;
-        ImageManager.getInstance().displayListItemImage(product.imgUrl,
+        ImageManager.getInstance().displayProductImage(product.imgUrl,
                 convertHolder.icon);
         convertHolder.title.setText(product.name);
         // Two decimals, e.g. 3.5 shows as "3.50"; the default locale decides the decimal

@@ -121,6 +121,8 @@ public final class ResultHolders {
      * The outcome of one share: the Weibo SDK response, the WeChat SDK response, or an error text.
      */
     public static final class ShareResult {
+        /** Which platform answered: "WEIBO" or "WEIXIN". */
+        public String sharer;
         public String errorMessage;
         public BaseResponse weiboResp;
         public BaseResp wechatResp;

@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
     protected int state;
     protected ScrollView scrollView;
     protected View rootView;
+    protected View focusedView;
 
     public static final class FragmentState {
         protected FragmentState() {
@@ -50,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroyView. A fragment whose view is recreated
         // registers again each time this callback runs, so the two calls must stay matched.
-        EventManager.getInstance().eventBus.register(this);
+        EventManager.getInstance().bus.register(this);
     }
 
     @Override
@@ -74,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventManager.getInstance().eventBus.unregister(this);
+        EventManager.getInstance().bus.unregister(this);
     }
 
     public void onEvent(String x) {
@@ -99,6 +100,10 @@ public abstract class BaseFragment extends Fragment {
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setOnClickListener(listener);
         return btn_right;
+    }
+
+    public final void setTitleClickListener(View.OnClickListener listener) {
+        this.getView().findViewById(R.id.header_title).setOnClickListener(listener);
     }
 
     public final void setTitle(String title) {

@@ -26,7 +26,7 @@ final class CaptchaResponseCallback implements ResponseCallback {
         // loads in different seconds use different URLs.
         String captchaUrl = ApiManager.getInstance().buildCaptchaUrl(System.currentTimeMillis() / 1000, fragment.tokenResponse.token);
         ImageManager imageManager = ImageManager.getInstance();
-        imageManager.imageLoader.displayImage(captchaUrl, fragment.codeImage, imageManager.displayOptions);
+        imageManager.imageLoader.displayImage(captchaUrl, fragment.codeImage);
     }
 
     @Override

@@ -22,19 +22,19 @@ final class CartBriefLayoutAnimationListener implements Animation.AnimationListe
             // An end alpha of exactly 0 makes the root view non-clickable. Any other value lets it
             // take clicks.
             if (holder.endAlpha == 0.0f) {
-                holder.fragment.getView().setClickable(false);
+                fragment.getView().setClickable(false);
             } else {
-                holder.fragment.getView().setClickable(true);
+                fragment.getView().setClickable(true);
             }
             // Alpha 0..1 is scaled to 0..255. For example, 0.5 gives argb(127, 0, 0, 0), a
             // half-transparent black.
-            holder.fragment.getView().setBackgroundColor(Color.argb((int) (holder.endAlpha * 255.0f), 0, 0, 0));
+            fragment.getView().setBackgroundColor(Color.argb((int) (holder.endAlpha * 255.0f), 0, 0, 0));
         }
-        ViewGroup.LayoutParams params = holder.fragment.listView.getLayoutParams();
+        ViewGroup.LayoutParams params = fragment.listView.getLayoutParams();
         // The final height goes into the layout params so it stays after the animation is cleared.
         params.height = holder.endHeight;
-        holder.fragment.listView.setLayoutParams(params);
-        holder.fragment.contentLayout.clearAnimation();
+        fragment.listView.setLayoutParams(params);
+        fragment.contentLayout.clearAnimation();
     }
 
     @Override

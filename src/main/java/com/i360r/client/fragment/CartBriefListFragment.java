@@ -71,7 +71,7 @@ public class CartBriefListFragment extends BaseFragment {
 
 		if (state == FragmentState.STATE_RESUMED) {
 
-			Point imgPoint = holder.point;
+			Point imgPoint = holder.value;
 
 			int[] coordinate = new int[2];
 			backLayout.getLocationOnScreen(coordinate);

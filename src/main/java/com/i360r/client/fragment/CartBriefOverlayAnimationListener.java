@@ -19,7 +19,7 @@ final class CartBriefOverlayAnimationListener implements Animation.AnimationList
     public void onAnimationEnd(Animation animation) {
         holder.flyingView.setVisibility(View.GONE);
         // Puts the content layout back on top once the flying view is hidden.
-        holder.fragment.contentLayout.bringToFront();
+        fragment.contentLayout.bringToFront();
     }
 
     @Override

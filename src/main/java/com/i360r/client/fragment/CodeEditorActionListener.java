@@ -30,7 +30,7 @@ final class CodeEditorActionListener implements TextView.OnEditorActionListener 
             } else {
                 int smsCodeResId = Validator.validateSmsCode(fragment.code);
                 if (smsCodeResId != 0) {
-                    fragment.showToastRes(smsCodeResId);
+                    fragment.showToast(smsCodeResId);
                 } else if (fragment.tokenResponse == null) {
                     fragment.showToast("请重新获取校验图片");
                 } else {
@@ -41,7 +41,7 @@ final class CodeEditorActionListener implements TextView.OnEditorActionListener 
                     resetData.mobile = fragment.mobile;
                     resetData.code = fragment.code;
                     resetData.tokenRandomCodeResponse = fragment.tokenResponse;
-                    fragment.showProgress();
+                    fragment.showLoading();
                     ApiManager.getInstance().resetPasswordBySms(fragment.code,
                             fragment.mobile, fragment.tokenResponse.randomCode, fragment.tokenResponse.token,
                             new SendCodeResponseCallback(fragment, resetData));

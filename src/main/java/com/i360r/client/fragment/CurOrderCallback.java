@@ -18,7 +18,7 @@ import com.i360r.network.ResponseCallback;
         // Current orders are kept here because the history callback adds them ahead of history
         // rows. Nothing is shown until history arrives.
         fragment.currentOrders = curRsp;
-        TabOrderFragment.loadHistoryOrders(fragment);
+        TabOrderFragment.refreshHistoryOrders(fragment);
     }
 
     @Override

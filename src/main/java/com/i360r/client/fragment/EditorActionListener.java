@@ -35,11 +35,11 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
                 errorCode = Validator.validatePasswordLength(password);
             }
             if (errorCode != 0) {
-                fragment.showErrorMessage(errorCode);
+                fragment.showToast(errorCode);
                 // Returning true consumes the key even when validation fails.
                 return true;
             }
-            fragment.showProgress();
+            fragment.showLoading();
 
             ApiManager apiManager = ApiManager.getInstance();
             PasswordLoginCallback callback = new PasswordLoginCallback(fragment);

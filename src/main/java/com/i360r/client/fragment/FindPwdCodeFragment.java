@@ -34,7 +34,7 @@ public final class FindPwdCodeFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setAutoScrollView(R.id.findpwd_auto_scrollview);
+        bindScrollView(R.id.findpwd_auto_scrollview);
         // One focus listener instance is shared by both text fields.
         View.OnFocusChangeListener listener = new CodeFieldFocusListener(this);
         mobileText = (EditText) getView().findViewById(R.id.findpwd_mobiletext);

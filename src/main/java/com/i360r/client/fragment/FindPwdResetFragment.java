@@ -47,7 +47,7 @@ public final class FindPwdResetFragment extends BaseFragment {
 		grayColor = getResources().getColor(R.color.text_gray);
 		orangeColor = getResources().getColor(R.color.common_orange);
 
-		setupAutoScroll(R.id.resetpwd_auto_scrollview);
+		bindScrollView(R.id.resetpwd_auto_scrollview);
 
 		View.OnFocusChangeListener focusListener = new ResetFocusListener(this);
 

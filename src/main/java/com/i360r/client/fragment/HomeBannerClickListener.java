@@ -26,7 +26,7 @@ import com.i360r.client.response.vo.Product;
         FocusPicture t = (FocusPicture)view.getTag();
         String storetype;
         if ("LINK".equals(t.typeCode)) {
-            WebBrowserActivity.startWithActivity(holder.fragment.getActivity(),
+            WebBrowserActivity.startWithActivity(fragment.getActivity(),
                                                  t.link,
                                                  "优邻到家");
         } else if ("STORE".equals(t.typeCode)) {
@@ -34,19 +34,19 @@ import com.i360r.client.response.vo.Product;
             // with no product preselected.
             storetype = t.storeBrief.storeType;
             if ("CLASS1".equals(storetype)) {
-                MarketHomeActivity.start(holder.fragment.getActivity(), t.storeBrief);
+                MarketHomeActivity.start(fragment.getActivity(), t.storeBrief);
             } else if ("TAKEAWAY".equals(storetype)) {
-                TakeawayHomeActivity.startWithProduct((Activity)holder.fragment.getActivity(),
+                TakeawayHomeActivity.startWithProduct((Activity)fragment.getActivity(),
                                                       t.storeBrief,
                                                       (Product)null);
             } else if ("SUPERMARKET".equals(storetype)) {
-                MarketHomeActivity.start(holder.fragment.getActivity(), t.storeBrief);
+                MarketHomeActivity.start(fragment.getActivity(), t.storeBrief);
             }
         } else if ("ACTIVITY".equals(t.typeCode)) {
             // The detail screen needs only the activity code, so a bare ActivityBrief carries it.
             ActivityBrief activityBrief = new ActivityBrief();
             activityBrief.code = t.activityCode;
-            ActivityDetailActivity.start(holder.fragment.getActivity(), activityBrief);
+            ActivityDetailActivity.start(fragment.getActivity(), activityBrief);
         }
     }
 

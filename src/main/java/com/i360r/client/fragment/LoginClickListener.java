@@ -32,12 +32,12 @@ final class LoginClickListener implements View.OnClickListener {
             errorCode = Validator.validatePasswordLength(password);
         }
         if (errorCode != 0) {
-            fragment.showErrorMessage(errorCode);
+            fragment.showToast(errorCode);
             return;
         }
         // The progress indicator is shown only after validation passes, and PasswordLoginCallback
         // hides it on success or error.
-        fragment.showProgress();
+        fragment.showLoading();
         ApiManager apiManager = ApiManager.getInstance();
         PasswordLoginCallback callback = new PasswordLoginCallback(fragment);
         UserLogin login = new UserLogin();

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.i360r.client.R;
-import com.i360r.client.bus.TokenHolder;
+import com.i360r.client.bus.ResultHolders.TokenHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.response.UserLoginResponse;
 import com.i360r.network.GetRequest;
@@ -44,7 +44,7 @@ public class LoginFragment extends BaseFragment {
         context = getActivity();
         // Runs before any focus listener is attached, because ScrollFocusListener scrolls
         // fragment.scrollView.
-        initScrollView(R.id.login_auto_scrollview);
+        bindScrollView(R.id.login_auto_scrollview);
 
         // Both fields share one instance, since the listener keeps no state of its own besides the
         // fragment.
@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment {
      * other payload type throws ClassCastException.
      */
     public void onEvent(TokenHolder event) {
-        String token = (String) event.data;
+        String token = (String) event.value;
         accountEdit.setText(token);
     }
 
@@ -105,7 +105,7 @@ public class LoginFragment extends BaseFragment {
     void loginWithWeiboToken(Bundle bundle) {
         Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
         if (accessToken.isSessionValid()) {
-            showProgress();
+            showLoading();
             ApiManager apiManager = ApiManager.getInstance();
             WeiboLoginCallback callback = new WeiboLoginCallback(this);
             String wbToken = accessToken.getToken();

@@ -10,7 +10,7 @@ import com.i360r.view.pulllistview.PullListView2;
     @Override
     public final void onMoreRequested() {
         // Pulling up at the list end fetches the next page of history orders.
-        TabOrderFragment.loadMoreOrders(fragment);
+        TabOrderFragment.loadMoreHistoryOrders(fragment);
     }
 
     /* package */ final TabOrderFragment fragment;

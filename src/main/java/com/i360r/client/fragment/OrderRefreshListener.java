@@ -12,7 +12,7 @@ import com.i360r.view.pulllistview.PullListView2;
         // Clears the rows first so that reloading current and history orders doesn't append onto
         // the old list.
         fragment.orderAdapter.clear();
-        TabOrderFragment.loadOrders(fragment);
+        TabOrderFragment.loadCurrentOrders(fragment);
     }
 
     /* package */ final TabOrderFragment fragment;

@@ -27,13 +27,13 @@ final class PasswordLoginCallback implements ResponseCallback {
         if (UserSession.getInstance().loginPassword != null && UserSession.getInstance().loginAccount != null) {
             ApiManager.getInstance().updatePusherChannel();
         }
-        fragment.hideProgress();
+        fragment.hideLoading();
     }
 
     @Override
     public final void onError(BaseException e) {
         // Uses fragment.context, which is assigned in onActivityCreated.
         ApiManager.showError(fragment.context, e);
-        fragment.hideProgress();
+        fragment.hideLoading();
     }
 }

@@ -19,7 +19,7 @@ final class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.showProgress();
+        fragment.showLoading();
         ApiManager apiManager = ApiManager.getInstance();
         TencentLoginCallback callback = new TencentLoginCallback(fragment);
         GetRequest request = new GetRequest(

@@ -20,7 +20,7 @@ final class RecommendResponseCallback implements ResponseCallback {
     @Override
     public final void onSuccess(BaseResponse response) {
         ActivityDetailResponse detailResponse = (ActivityDetailResponse) response;
-        owner.fragment.dismissProgress();
+        owner.fragment.hideLoading();
         // A null response only hides progress and does not open the recommend screen.
         if (detailResponse != null) {
             RecommendActivity.start(owner.fragment.getActivity(), detailResponse);
@@ -29,7 +29,7 @@ final class RecommendResponseCallback implements ResponseCallback {
 
     @Override
     public final void onError(BaseException e) {
-        owner.fragment.dismissProgress();
+        owner.fragment.hideLoading();
         ApiManager.showError(owner.fragment.getActivity(), e);
     }
 }

@@ -50,7 +50,7 @@ public final class RegisterFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		setupAutoScroll(R.id.register_auto_scroll);
+		bindScrollView(R.id.register_auto_scroll);
 
 		View.OnFocusChangeListener focusListener = new RegisterFocusListener(this);
 

@@ -13,8 +13,8 @@ final class ResetFocusListener implements View.OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		fragment.focusedParent = (View) v.getParent();
-		fragment.scrollView.smoothScrollTo(fragment.focusedParent.getLeft(), fragment.focusedParent.getTop()
+		fragment.focusedView = (View) v.getParent();
+		fragment.scrollView.smoothScrollTo(fragment.focusedView.getLeft(), fragment.focusedView.getTop()
 				- ViewHelper.dpToPx(fragment.getActivity(), 5));
 	}
 }

@@ -1,7 +1,7 @@
 package com.i360r.client.fragment;
 
-import com.i360r.client.bus.event.ResultHolder;
-import com.i360r.client.bus.TokenHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
+import com.i360r.client.bus.ResultHolders.TokenHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.EventManager;
 import com.i360r.network.BaseException;
@@ -19,7 +19,7 @@ final class ResetPasswordCallback implements ResponseCallback {
 	public void onSuccess(BaseResponse response) {
 		fragment.hideLoading();
 		EventManager eventManager = EventManager.getInstance();
-		ResultHolder resultHolder = new TokenHolder();
+		ValueHolder resultHolder = new TokenHolder();
 		resultHolder.value = fragment.resetData.mobile;
 		eventManager.post(resultHolder);
 	}

@@ -28,7 +28,7 @@ final class ResetVoiceCallClickListener implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		params.put("random", randomCode);
-		String sign = NetworkUtils.signWithSk(params, "YOUR_SIGN_KEY");
+		String sign = NetworkUtils.sign(params, "YOUR_SIGN_KEY");
 
 		MobileSignature sig = new MobileSignature();
 		sig.mobile = mobile;

@@ -6,7 +6,7 @@ import com.i360r.client.util.ViewHelper;
 
 /**
  * Scrolls the parent of the field to 5dp below the top of the scroll view and stores that parent
- * in fragment.focusedParent. It does this whether focus is gained or lost.
+ * in fragment.focusedView. It does this whether focus is gained or lost.
  */
 final class ScrollFocusListener implements View.OnFocusChangeListener {
     final LoginFragment fragment;
@@ -17,7 +17,7 @@ final class ScrollFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        fragment.focusedParent = (View) view.getParent();
-        fragment.scrollView.smoothScrollTo(fragment.focusedParent.getLeft(), fragment.focusedParent.getTop() - ViewHelper.dpToPx(fragment.getActivity(), 5));
+        fragment.focusedView = (View) view.getParent();
+        fragment.scrollView.smoothScrollTo(fragment.focusedView.getLeft(), fragment.focusedView.getTop() - ViewHelper.dpToPx(fragment.getActivity(), 5));
     }
 }

@@ -27,7 +27,7 @@ final class SendCodeClickListener implements View.OnClickListener {
             // A nonzero result is a string resource id for the error message.
             int smsCodeResId = Validator.validateSmsCode(fragment.code);
             if (smsCodeResId != 0) {
-                fragment.showToastRes(smsCodeResId);
+                fragment.showToast(smsCodeResId);
             } else if (fragment.tokenResponse == null) {
                 fragment.showToast("请重新获取校验图片");
             } else {
@@ -38,7 +38,7 @@ final class SendCodeClickListener implements View.OnClickListener {
                 resetData.mobile = fragment.mobile;
                 resetData.code = fragment.code;
                 resetData.tokenRandomCodeResponse = fragment.tokenResponse;
-                fragment.showProgress();
+                fragment.showLoading();
                 ApiManager.getInstance().resetPasswordBySms(fragment.code,
                         fragment.mobile, fragment.tokenResponse.randomCode, fragment.tokenResponse.token,
                         new SendCodeResponseCallback(fragment, resetData));

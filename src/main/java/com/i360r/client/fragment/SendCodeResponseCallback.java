@@ -24,18 +24,14 @@ final class SendCodeResponseCallback implements ResponseCallback<BaseResponse> {
         activity.viewPager.setCurrentItem(1);
         FindPwdResetFragment resetFragment = activity.resetFragment;
         resetFragment.resetData = resetData;
-        resetFragment.sendCodeButton.setTextColor(resetFragment.disabledTextColor);
+        resetFragment.sendCodeButton.setTextColor(resetFragment.grayColor);
         // Both timers are finished first so the restarted countdown never overlaps a running one.
-        resetFragment.prevCountDownTimer.onFinish();
-        resetFragment.countDownTimer.onFinish();
-        resetFragment.countDownTimer.start();
+        resetFragment.voiceCallCountdown.onFinish();
+        resetFragment.sendCodeCountdown.onFinish();
+        resetFragment.sendCodeCountdown.start();
         resetFragment.sendCodeButton.setEnabled(false);
-        // Only a positive sendTime overrides the countdown start time.
-        if (resetData != null && resetData.sendTime > 0L) {
-            resetFragment.countDownState.startTime = resetData.sendTime;
-        }
         fragment.showToast("验证码已发送到" + fragment.mobile + "，请注意查收");
-        fragment.dismissProgress();
+        fragment.hideLoading();
     }
 
     @Override
@@ -43,6 +39,6 @@ final class SendCodeResponseCallback implements ResponseCallback<BaseResponse> {
         // On failure a new captcha is fetched before the error is shown.
         fragment.loadCaptcha();
         ApiManager.showError(fragment.getActivity(), e);
-        fragment.dismissProgress();
+        fragment.hideLoading();
     }
 }

@@ -28,19 +28,19 @@ final class ShareDrawerAnimationListener implements Animation.AnimationListener 
 		// finished.
 		if(!this.animation.finished) {
 			if(this.animation.endAlpha == 0.0f) {
-				this.animation.fragment.getView().setClickable(false);
+				this.fragment.getView().setClickable(false);
 			} else {
-				this.animation.fragment.getView().setClickable(true);
+				this.fragment.getView().setClickable(true);
 			}
 			// The alpha is truncated to an int. Example: endAlpha 0.5 gives 127, on black.
-			this.animation.fragment.getView().setBackgroundColor(Color.argb((int)(this.animation.endAlpha * 255), 0, 0, 0)); 
+			this.fragment.getView().setBackgroundColor(Color.argb((int)(this.animation.endAlpha * 255), 0, 0, 0)); 
 		}
 		 
 		// The container height is applied on every end, finished or not.
-		ViewGroup.LayoutParams params = this.animation.fragment.buttonContainer.getLayoutParams();
+		ViewGroup.LayoutParams params = this.fragment.buttonContainer.getLayoutParams();
 		params.height = this.animation.endHeight;
-		this.animation.fragment.buttonContainer.setLayoutParams(params);
+		this.fragment.buttonContainer.setLayoutParams(params);
 
-		this.animation.fragment.getView().clearAnimation();
+		this.fragment.getView().clearAnimation();
 	}
 }

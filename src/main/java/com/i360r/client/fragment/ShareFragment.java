@@ -94,16 +94,16 @@ public class ShareFragment extends BaseFragment {
                 // path.
                 String path = UserSession.getInstance().isLoggedIn() ? "services/rs/customer/activity/share/marketing"
                         : "services/rs/activity/share/marketing";
-                api.execute(new PostRequest(api.requestContext, ApiManager.getPostUrl(path), data, BaseResponse.class));
+                api.executeRequest(new PostRequest(api.context, ApiManager.buildSignedUrl(path), data, BaseResponse.class));
             } else if (fragment.shareType == ShareType.ORDER) {
                 ApiManager api = ApiManager.getInstance();
                 ShareResultData data = new ShareResultData(fragment.shareData.url, platform);
-                api.execute(new PostRequest(api.requestContext,
-                        ApiManager.getPostUrl("services/rs/customer/activity/share/order"), data,
+                api.executeRequest(new PostRequest(api.context,
+                        ApiManager.buildSignedUrl("services/rs/customer/activity/share/order"), data,
                         BaseResponse.class));
             } else if (fragment.shareType == ShareType.SHARE_ONLY) {
-                // SHARE_ONLY results go through saveShareResult rather than a request built here.
-                ApiManager.getInstance().saveShareResult(new ShareResultData(fragment.shareData.url, platform));
+                // SHARE_ONLY results go through shareRecommend rather than a request built here.
+                ApiManager.getInstance().shareRecommend(new ShareResultData(fragment.shareData.url, platform));
             }
         }
 

@@ -25,11 +25,11 @@ final class ShareImageLoadingListener implements ImageLoadingListener {
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// A failure is reported as a null bitmap, so the fragment gets one callback for each
 		// finished load.
-		fragment.onShareImageLoaded(url, null);
+		ShareFragment.share(fragment, url, null);
     }
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		fragment.onShareImageLoaded(url, loadedImage);
+		ShareFragment.share(fragment, url, loadedImage);
     }
     /**
      * A cancelled load reports nothing to the fragment.

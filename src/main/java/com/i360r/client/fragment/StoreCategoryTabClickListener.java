@@ -32,10 +32,10 @@ import android.view.View;
             fragment.filterButton.setSelected(false);
             fragment.tabAdapter.clear();
             // The current category's name marks which row is selected.
-            fragment.tabAdapter.selectedLabel = fragment.tabStatus.category.name;
-            TabStoreFragment.populateCategories(fragment, fragment.areaTab.storeCategory);
+            fragment.tabAdapter.selectedName = fragment.tabStatus.category.name;
+            fragment.addCategories(fragment.areaTab.storeCategory);
         }
-        TabStoreFragment.updateTabState(fragment);
+        fragment.updateTabButtonColors();
     }
 
     /* package */ final TabStoreFragment fragment;

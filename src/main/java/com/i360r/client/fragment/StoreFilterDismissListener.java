@@ -14,7 +14,7 @@ import android.view.View;
         fragment.filterButton.setSelected(false);
         fragment.categoryButton.setSelected(false);
         fragment.sortButton.setSelected(false);
-        TabStoreFragment.updateTabState(fragment);
+        fragment.updateTabButtonColors();
     }
 
     /* package */ final TabStoreFragment fragment;

@@ -3,8 +3,7 @@ package com.i360r.client.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.i360r.client.bus.event.BaseEvent;
-import com.i360r.client.bus.event.StoreTabChangedEvent;
+import com.i360r.client.bus.ResultHolders;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.response.vo.StoreCategory;
 import com.i360r.client.response.vo.StoreFilter;
@@ -33,11 +32,11 @@ import com.i360r.client.response.vo.StoreSortType;
             fragment.categoryButton.setSelected(false);
             fragment.sortButton.setSelected(false);
             fragment.filterButton.setSelected(false);
-            TabStoreFragment.updateTabState(fragment);
+            fragment.updateTabButtonColors();
             fragment.tabList.setVisibility(View.INVISIBLE);
             fragment.backView.setVisibility(View.INVISIBLE);
             EventManager eventManager = EventManager.getInstance();
-            BaseEvent event = new StoreTabChangedEvent();
+            ResultHolders.ExtraHolder event = new ResultHolders.ExtraHolder();
             // The event carries the fragment's own tabStatus object, so later edits to it are seen
             // through the event.
             event.value = fragment.tabStatus;

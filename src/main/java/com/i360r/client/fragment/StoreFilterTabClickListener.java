@@ -31,10 +31,10 @@ import android.view.View;
             fragment.sortButton.setSelected(false);
             fragment.tabAdapter.clear();
             // The current filter label marks which row is selected.
-            fragment.tabAdapter.selectedLabel = fragment.tabStatus.filter.label;
-            TabStoreFragment.populateFilters(fragment, fragment.areaTab.storeFilter);
+            fragment.tabAdapter.selectedName = fragment.tabStatus.filter.label;
+            fragment.addFilters(fragment.areaTab.storeFilter);
         }
-        TabStoreFragment.updateTabState(fragment);
+        fragment.updateTabButtonColors();
     }
 
     /* package */ final TabStoreFragment fragment;

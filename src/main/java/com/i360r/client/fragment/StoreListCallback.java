@@ -25,7 +25,7 @@ import com.i360r.network.ResponseCallback;
             fragment.listContainer.setVisibility(View.VISIBLE);
         }
         fragment.storeResponse = t;
-        TabStoreFragment.addStores(fragment, t.stores);
+        fragment.addStores(t.stores);
         fragment.storeAdapter.notifyDataSetChanged();
         fragment.pullListView.onRefreshComplete();
     }

@@ -14,7 +14,7 @@ import com.i360r.network.ResponseCallback;
         TabStoreResponse t = (TabStoreResponse)response;
         // Appends the next page. storeResponse keeps the first page, so its totalNumber still
         // bounds the has-more check.
-        TabStoreFragment.addStores(fragment, t.stores);
+        fragment.addStores(t.stores);
         fragment.storeAdapter.notifyDataSetChanged();
         fragment.pullListView.finishMoreLoad();
     }

@@ -30,10 +30,10 @@ import android.view.View;
             fragment.filterButton.setSelected(false);
             fragment.tabAdapter.clear();
             // The current sort label marks which row is selected.
-            fragment.tabAdapter.selectedLabel = fragment.tabStatus.sortType.label;
-            TabStoreFragment.populateSortTypes(fragment, fragment.areaTab.storeSortType);
+            fragment.tabAdapter.selectedName = fragment.tabStatus.sortType.label;
+            fragment.addSortTypes(fragment.areaTab.storeSortType);
         }
-        TabStoreFragment.updateTabState(fragment);
+        fragment.updateTabButtonColors();
     }
 
     /* package */ final TabStoreFragment fragment;

@@ -15,7 +15,7 @@ import com.i360r.network.ResponseCallback;
         fragment.areaTab = tabResponse;
         fragment.tabAdapter.clear();
         // The shared drop-down list starts filled with categories.
-        TabStoreFragment.populateCategories(fragment, tabResponse.storeCategory);
+        fragment.addCategories(tabResponse.storeCategory);
         // Each of the three lists needs at least one entry. Item 0 becomes the button label and
         // the default in tabStatus, and an empty list throws here.
         fragment.categoryButton.setText(tabResponse.storeCategory.get(0).name);

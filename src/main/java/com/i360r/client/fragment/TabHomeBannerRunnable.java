@@ -9,6 +9,6 @@ final class TabHomeBannerRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the current item plus one with true. Example: item 4 gives 5.
-		timerTask.fragment.viewPager.a((timerTask.fragment.viewPager.getCurrentItem() + 1), true);
+		timerTask.fragment.viewPager.setCurrentItem((timerTask.fragment.viewPager.getCurrentItem() + 1), true);
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.i360r.client.MarketHomeActivity;
 import com.i360r.client.R;
 import com.i360r.client.TakeawayHomeActivity;
-import com.i360r.client.bus.CodeHolder;
-import com.i360r.client.bus.event.EventHolder;
-import com.i360r.client.bus.ExtraHolder;
+import com.i360r.client.bus.ResultHolders.CodeHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
+import com.i360r.client.bus.ResultHolders.ExtraHolder;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.response.vo.Product;
 import com.i360r.client.response.vo.StoreCategory;
@@ -34,7 +34,7 @@ final class TabHomeCategoryClickListener implements View.OnClickListener {
 		// category's id and name. Sort and filter are left as new empty objects.
 		if("CATEGORY".equals(tabCategory.categoryCode)) {
 			EventManager tabEventManager = EventManager.getInstance();
-			EventHolder codeHolder = new CodeHolder();
+			ValueHolder codeHolder = new CodeHolder();
 			codeHolder.value = R.id.maintab_radio_store;
 			tabEventManager.post(codeHolder);
 			
@@ -47,7 +47,7 @@ final class TabHomeCategoryClickListener implements View.OnClickListener {
 			status.category.name = tabCategory.name;
 
 			EventManager statusEventManager = EventManager.getInstance();
-			EventHolder extraHolder = new ExtraHolder();
+			ValueHolder extraHolder = new ExtraHolder();
 			extraHolder.value = status;
 			statusEventManager.post(extraHolder);
 			

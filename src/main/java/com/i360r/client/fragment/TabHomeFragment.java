@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.i360r.client.LoginActivity;
 import com.i360r.client.R;
 import com.i360r.client.adapter.StoreListAdapter;
-import com.i360r.client.bus.LocationHolder;
-import com.i360r.client.bus.PayloadHolder;
+import com.i360r.client.bus.ResultHolders.LocationHolder;
+import com.i360r.client.bus.ResultHolders.PayloadHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.manager.ImageManager;
@@ -29,7 +29,6 @@ import com.i360r.client.response.TabHomeIndexResponse;
 import com.i360r.client.response.vo.FocusPicture;
 import com.i360r.client.response.vo.Store;
 import com.i360r.client.response.vo.TabHomeCategory;
-import com.i360r.client.util.NetworkUtil;
 import com.i360r.client.util.ViewHelper;
 import com.i360r.client.view.ScrollPointBar;
 import com.i360r.network.GetRequest;
@@ -121,9 +120,9 @@ public class TabHomeFragment extends BaseFragment {
     static void showHomeData(TabHomeFragment fragment) {
         FocusPagerAdapter pagerAdapter = fragment.new FocusPagerAdapter(fragment.getActivity(), fragment.homeData.focusPictures);
         // The point count follows the adapter, which is 0 when focusPictures is null.
-        fragment.pointBar.setup(pagerAdapter.getCount(), null, null);
+        fragment.pointBar.setPoints(pagerAdapter.getCount(), null, null);
         fragment.viewPager.setAdapter(pagerAdapter);
-        fragment.viewPager.setOnPageChangeListener(new TabHomeBannerPageChangeListener(fragment));
+        fragment.viewPager.setOnPageChangeListener(new TabHomePageChangeListener(fragment));
         // Must follow setAdapter, because startAutoScroll does nothing while the pager has no
         // adapter.
         fragment.startAutoScroll();
@@ -137,13 +136,9 @@ public class TabHomeFragment extends BaseFragment {
             View itemView = fragment.inflater.inflate(R.layout.item_home_category, null);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.item_home_category_image);
             TextView nameView = (TextView) itemView.findViewById(R.id.item_home_category_textview);
-            ImageManager imageManager = ImageManager.getInstance();
-            String imgUrl = category.imgUrl;
-            // Category images load only on wifi unless loadOnMobileNetwork is set; otherwise the
+            // Category images load only on wifi unless image loading is enabled; otherwise the
             // image view stays empty.
-            if (imageManager.loadOnMobileNetwork || NetworkUtil.isWifi(imageManager.context)) {
-                imageManager.imageLoader.displayImage(imgUrl, imageView, imageManager.displayOptions);
-            }
+            ImageManager.getInstance().displayImage(category.imgUrl, imageView);
             nameView.setText(category.name);
             itemView.setTag(category);
             itemView.setOnClickListener(categoryClickListener);
@@ -181,7 +176,7 @@ public class TabHomeFragment extends BaseFragment {
 
         setTitle("生活半径");
         setTitleClickListener(new TabHomeBusinessAreaClickListener(this));
-        setRightClickListener(new TabHomeSearchClickListener(this));
+        setHeaderRightListener(new TabHomeSearchClickListener(this));
 
         pullListContainer = getView().findViewById(R.id.pulllistview_container);
         pullListView = PullListViewBinder.bindPullListView(getActivity(), pullListContainer);
@@ -284,7 +279,7 @@ public class TabHomeFragment extends BaseFragment {
     public void onEvent(LocationHolder holder) {
         // Ignored while the location manager reports a cached location.
         if (!LocationManager.getInstance().cacheLocation) {
-            location = holder.location;
+            location = holder.value;
 
             if (location == null) {
                 setTitle("生活半径");
@@ -324,13 +319,13 @@ public class TabHomeFragment extends BaseFragment {
 
         int areaId = location.businessAreaId;
         TabHomeFrequentCallback callback = new TabHomeFrequentCallback(this);
-        RequestParams params = ApiManager.newParams();
+        RequestParams params = ApiManager.createAuthParams();
         params.put("businessAreaId", areaId);
         params.put("pageSize", 30);
-        GetRequest<TabHomeFrequentResponse> request = new GetRequest<>(api.requestContext,
-                ApiManager.getUrl("services/rs/businessarea/frequent"), params, TabHomeFrequentResponse.class);
-        request.setListener(callback);
-        api.execute(request);
+        GetRequest<TabHomeFrequentResponse> request = new GetRequest<>(api.context,
+                ApiManager.buildUrl("services/rs/businessarea/frequent"), params, TabHomeFrequentResponse.class);
+        request.setCallback(callback);
+        api.executeRequest(request);
     }
 
     /**
@@ -395,7 +390,7 @@ public class TabHomeFragment extends BaseFragment {
      * Fades the header from transparent to opaque over the part of the list header below it. This
      * method never updates lastScrollY, so the caller must keep it at the previous scroll value.
      */
-    private void updateHeaderBackground(int scrollY) {
+    void updateHeaderBackground(int scrollY) {
         int visibleHeight = (int) (listHeaderHeight - headerDefaultHeight);
 
         if (scrollY <= 0) {
@@ -475,12 +470,17 @@ public class TabHomeFragment extends BaseFragment {
     /**
      * A null list adds nothing.
      */
-    private void addStores(ArrayList<Store> stores) {
+    void addStores(ArrayList<Store> stores) {
         if (stores != null) {
             for (Store store : stores) {
                 listAdapter.add(store);
             }
         }
+    }
+
+    // The background location check after the first load runs once.
+    final void prepareLocationLoad() {
+        loadEnabled = false;
     }
 
     /**

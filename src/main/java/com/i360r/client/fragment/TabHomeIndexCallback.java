@@ -38,7 +38,7 @@ final class TabHomeIndexCallback implements ResponseCallback {
 		frontTabBar.selectTab(0, false);
 		tabBar.selectTab(0, false);
 
-		refreshListener.fragment.refreshHeaderViews();
+		TabHomeFragment.showHomeData(refreshListener.fragment);
 
 		//set delay tips
 		if(refreshListener.fragment.homeData.deliverDelayTips != null && refreshListener.fragment.homeData.deliverDelayTips.length() > 0) {

@@ -3,26 +3,26 @@ package com.i360r.client.fragment;
 import android.support.v4.view.ViewPager;
 
 /**
- * Only the single-int a is handled. The other two callbacks are empty.
+ * Only onPageSelected is handled. The other two callbacks are empty.
  */
-final class TabHomePageChangeListener implements ViewPager.f{
+final class TabHomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final TabHomeFragment fragment;
 	TabHomePageChangeListener(TabHomeFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		
 	}
 
 	@Override
-	public final void a(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		// Keeps the dot indicator on arg0.
 		fragment.pointBar.setCurrentItem(arg0);
 	}

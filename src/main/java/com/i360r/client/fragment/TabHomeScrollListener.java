@@ -28,7 +28,7 @@ final class TabHomeScrollListener implements PullListView.PullScrollListener {
             alpha = Integer.MAX_VALUE;
         }
         fragment.updateHeaderBackground(alpha);
-        fragment.onListScrolled(scrollY);
+        TabHomeFragment.updateFloatingTabBar(fragment, scrollY);
         // Stores alpha, not scrollY.
         fragment.lastScrollY = alpha;
     }

@@ -3,9 +3,9 @@ package com.i360r.client.fragment;
 import android.view.View;
 
 import com.i360r.client.R;
-import com.i360r.client.bus.CodeHolder;
-import com.i360r.client.bus.event.EventHolder;
-import com.i360r.client.bus.ExtraHolder;
+import com.i360r.client.bus.ResultHolders.CodeHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
+import com.i360r.client.bus.ResultHolders.ExtraHolder;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.response.vo.StoreCategory;
 import com.i360r.client.response.vo.StoreFilter;
@@ -25,7 +25,7 @@ final class TabHomeStoreCategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventManager tabEventManager = EventManager.getInstance();
-        EventHolder codeHolder = new CodeHolder();
+        ValueHolder codeHolder = new CodeHolder();
         codeHolder.value = R.id.maintab_radio_store;
         // The tab-switch event is posted before the status event.
         tabEventManager.post(codeHolder);
@@ -34,7 +34,7 @@ final class TabHomeStoreCategoryClickListener implements View.OnClickListener {
         status.sortType = new StoreSortType();
         status.filter = new StoreFilter();
         EventManager statusEventManager = EventManager.getInstance();
-        EventHolder extraHolder = new ExtraHolder();
+        ValueHolder extraHolder = new ExtraHolder();
         extraHolder.value = status;
         statusEventManager.post(extraHolder);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.i360r.client.BaseActivity;
 import com.i360r.client.R;
 import com.i360r.client.adapter.OrderBriefAdapter;
-import com.i360r.client.bus.CountHolder;
+import com.i360r.client.bus.ResultHolders.CountHolder;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.response.CurOrderResponse;
 import com.i360r.client.response.HisOrderResponse;
@@ -35,12 +35,12 @@ public class TabOrderFragment extends BaseFragment {
 
     static void loadCurrentOrders(TabOrderFragment fragment) {
         ApiManager api = ApiManager.getInstance();
-        CurrentOrdersCallback callback = new CurrentOrdersCallback(fragment);
-        RequestParams params = ApiManager.newParams();
-        GetRequest<CurOrderResponse> request = new GetRequest<>(api.requestContext,
-                ApiManager.getUrl("services/rs/customer/order/search/current"), params, CurOrderResponse.class);
-        request.setListener(callback);
-        api.execute(request);
+        CurOrderCallback callback = new CurOrderCallback(fragment);
+        RequestParams params = ApiManager.createAuthParams();
+        GetRequest<CurOrderResponse> request = new GetRequest<>(api.context,
+                ApiManager.buildUrl("services/rs/customer/order/search/current"), params, CurOrderResponse.class);
+        request.setCallback(callback);
+        api.executeRequest(request);
     }
 
     static void loadMoreHistoryOrders(TabOrderFragment fragment) {
@@ -48,12 +48,12 @@ public class TabOrderFragment extends BaseFragment {
         int historyCount = fragment.orderAdapter.getCount() - fragment.currentOrders.currentOrders.size();
         // Pages hold 15 orders and start at 1. For example, 3 current and 30 history orders give
         // historyCount 30, which asks for page 3. currentOrders must already be loaded.
-        ApiManager.getInstance().loadHistoryOrders(historyCount / 15 + 1, new HistoryOrdersMoreCallback(fragment));
+        ApiManager.getInstance().fetchHistoryOrders(historyCount / 15 + 1, new HistoryOrderCallback(fragment));
     }
 
     static void refreshHistoryOrders(TabOrderFragment fragment) {
         // A refresh always restarts history at page 1.
-        ApiManager.getInstance().loadHistoryOrders(1, new HistoryOrdersRefreshCallback(fragment));
+        ApiManager.getInstance().fetchHistoryOrders(1, new OrderLoadCallback(fragment));
     }
 
     @Override

@@ -208,7 +208,7 @@ public class TabStoreFragment extends BaseFragment {
     public void onEvent(ResultHolders.ExtraHolder holder) {
         // Requires areaTab to be loaded with non-empty storeFilter, storeSortType and
         // storeCategory lists; the first entry of each serves as the default.
-        this.tabStatus = (StoreTabStatus) holder.extra;
+        this.tabStatus = (StoreTabStatus) holder.value;
 
         // A null label or name means no choice was made, so it is replaced by the default before
         // the buttons are labelled.
@@ -268,7 +268,7 @@ public class TabStoreFragment extends BaseFragment {
             return;
         }
 
-        this.location = holder.location;
+        this.location = holder.value;
 
         // There are three outcomes: no location at all, a location outside any business area
         // (businessAreaId 0), or a usable area, which loads the tab options.

@@ -22,13 +22,13 @@ final class TencentLoginCallback implements ResponseCallback {
     @Override
     public final void onSuccess(BaseResponse result) {
         TencentUrlResponse tencentUrlResponse = (TencentUrlResponse) result;
-        fragment.hideProgress();
+        fragment.hideLoading();
         ThirdLoginActivity.start(fragment.getActivity(), tencentUrlResponse.tencentFullUrl);
     }
 
     @Override
     public final void onError(BaseException e) {
-        fragment.hideProgress();
+        fragment.hideLoading();
         ApiManager.showError(fragment.context, e);
     }
 }

@@ -37,14 +37,14 @@ final class UserCenterFeedbackListener implements View.OnClickListener {
         params.put("token", UserSession.getInstance().getToken());
 
         try {
-            redirectUrl = NetworkUtils.buildUrl(
+            redirectUrl = NetworkUtils.appendParams(
                     ServerUrls.BASE_URL + "customer/feedback.html", params);
         } catch (MalformedURLException mue) {
             mue.getMessage();
-            fragment.showErrorToast();
+            fragment.showToast("数据加载失败，请重试");
         } catch (UnsupportedEncodingException uee) {
             uee.getMessage();
-            fragment.showErrorToast();
+            fragment.showToast("数据加载失败，请重试");
         }
         WebBrowserActivity.startWithActivity(fragment.getActivity(), redirectUrl, "意见反馈");
 

@@ -19,6 +19,6 @@ final class UserCenterLoginListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Set before login starts so the event handed over holds the me tab id.
         fragment.userEvent.value = R.id.maintab_radio_me;
-        LoginActivity.startWithTabHomeFrequentEvent(fragment.getActivity(), fragment.userEvent);
+        LoginActivity.startWithFinishEvent(fragment.getActivity(), fragment.userEvent);
     }
 }

@@ -23,7 +23,7 @@ final class UserCenterRecommendListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.showProgress();
+        fragment.showLoading();
         // The preference is cleared and the TaskHolder event is posted before the request is sent.
         // They are not undone if the request fails.
         AppUtils.savePrefBoolean(UserSession.getInstance().context, "PREF_RECOMMEND", false);
@@ -32,9 +32,9 @@ final class UserCenterRecommendListener implements View.OnClickListener {
         ApiManager apiManager = ApiManager.getInstance();
         RecommendResponseCallback callback = new RecommendResponseCallback(this);
         GetRequest request = new GetRequest<>(apiManager.context,
-                ApiManager.buildServiceUrl("services/rs/customer/activity/detail/recommend"),
-                ApiManager.buildBaseParams(), ActivityDetailResponse.class);
+                ApiManager.buildUrl("services/rs/customer/activity/detail/recommend"),
+                ApiManager.createAuthParams(), ActivityDetailResponse.class);
         request.setCallback(callback);
-        apiManager.addRequest(request);
+        apiManager.executeRequest(request);
     }
 }

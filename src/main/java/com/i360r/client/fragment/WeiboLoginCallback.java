@@ -30,13 +30,13 @@ final class WeiboLoginCallback implements ResponseCallback {
             ApiManager.getInstance().updatePusherChannel();
         }
         fragment.showToast("登录成功");
-        fragment.hideProgress();
+        fragment.hideLoading();
     }
 
     @Override
     public final void onError(BaseException e) {
         ApiManager.showError(fragment.getActivity(), e);
         // The progress indicator is hidden on both the success and the error path.
-        fragment.hideProgress();
+        fragment.hideLoading();
     }
 }

@@ -24,11 +24,11 @@ final class WeixinLoginClickListener implements View.OnClickListener {
 
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // Arguments that fail the check show a toast and reset the fragment state instead of
+        // Arguments that fail the check show a toast and clear any loading state instead of
         // sending.
         if (!req.checkArgs()) {
             fragment.showToast("请求参数错误");
-            fragment.resetState();
+            fragment.hideLoading();
             return;
         }
         // No progress indicator is shown for WeChat, and nothing here waits for the reply.

@@ -106,7 +106,7 @@ public class ApiManager {
 	/**
 	 * 刷新用户防重放token
 	 */
-	public final void regainReplayToken(ResponseCallback<ReplayTokenResponse> callback) {
+	public final void regainReplayToken(ResponseCallback<? super ReplayTokenResponse> callback) {
 		GetRequest<ReplayTokenResponse> request = new GetRequest<ReplayTokenResponse>(this.context, buildUrl("services/rs/security/token/regain"), null, ReplayTokenResponse.class);
 		request.setCallback(callback);
 		executeRequest(request);

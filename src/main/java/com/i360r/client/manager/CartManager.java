@@ -2,7 +2,7 @@ package com.i360r.client.manager;
 
 import android.content.Context;
 
-import com.i360r.client.bus.VoidHolder;
+import com.i360r.client.bus.ResultHolders.VoidHolder;
 import com.i360r.client.manager.vo.TakeawayCartItem;
 import com.i360r.client.manager.vo.TakeawaySubmitData;
 import com.i360r.client.response.CheckoutResponse;

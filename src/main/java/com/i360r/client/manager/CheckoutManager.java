@@ -3,7 +3,7 @@ package com.i360r.client.manager;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.i360r.client.bus.holders.UseBalanceHolder;
+import com.i360r.client.bus.ResultHolders.VoidHolder;
 import com.i360r.client.response.CheckoutResponse;
 import com.i360r.client.response.vo.Address;
 import com.i360r.client.response.vo.Coupon;
@@ -29,7 +29,7 @@ public abstract class CheckoutManager
   protected Context context;
   protected Coupon coupon;
   protected String deliveryTime;
-  public String extraInfo;
+  public String orderId;
   protected Invoice invoice;
   protected PaymentWay paymentWay;
   protected String remark;
@@ -56,7 +56,7 @@ public abstract class CheckoutManager
     // The event is posted after the flag changes, so listeners that read getTotal see the new
     // state.
     this.useBalance = paramBoolean;
-    EventManager.getInstance().post(new UseBalanceHolder());
+    EventManager.getInstance().post(new VoidHolder());
   }
 
   public final Address getAddress()
@@ -158,7 +158,7 @@ public abstract class CheckoutManager
 
   public abstract double getShippingFee();
 
-  public abstract String getStoreId();
+  public abstract String getPaymentName();
 
   public final StoreBrief getStoreBrief()
   {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.i360r.client.R;
 import com.i360r.client.util.AppUtils;
-import com.i360r.client.util.VersionUtils;
+import com.i360r.network.NetworkUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -122,31 +122,31 @@ public class ImageManager
   {
     // When disabled and off Wi-Fi, nothing is requested and no placeholder is set, so the view
     // keeps its old content.
-    if ((this.imageLoadEnabled.booleanValue()) || (VersionUtils.isWifiConnected(this.context)))
+    if ((this.imageLoadEnabled.booleanValue()) || (NetworkUtils.isWifi(this.context)))
       this.imageLoader.displayImage(paramString, paramImageView, this.defaultOptions);
   }
 
   public final void displayLoopImage(String paramString, ImageView paramImageView)
   {
-    if ((this.imageLoadEnabled.booleanValue()) || (VersionUtils.isWifiConnected(this.context)))
+    if ((this.imageLoadEnabled.booleanValue()) || (NetworkUtils.isWifi(this.context)))
       this.imageLoader.displayImage(paramString, paramImageView, this.loopOptions);
   }
 
   public final void displayProductDetailImage(String paramString, ImageView paramImageView)
   {
-    if ((this.imageLoadEnabled.booleanValue()) || (VersionUtils.isWifiConnected(this.context)))
+    if ((this.imageLoadEnabled.booleanValue()) || (NetworkUtils.isWifi(this.context)))
       this.imageLoader.displayImage(paramString, paramImageView, this.productDetailOptions);
   }
 
   public final void displayProductImage(String paramString, ImageView paramImageView)
   {
-    if ((this.imageLoadEnabled.booleanValue()) || (VersionUtils.isWifiConnected(this.context)))
+    if ((this.imageLoadEnabled.booleanValue()) || (NetworkUtils.isWifi(this.context)))
       this.imageLoader.displayImage(paramString, paramImageView, this.productOptions);
   }
 
   public final void displayThumbnail(String paramString, ImageView paramImageView)
   {
-    if ((this.imageLoadEnabled.booleanValue()) || (VersionUtils.isWifiConnected(this.context)))
+    if ((this.imageLoadEnabled.booleanValue()) || (NetworkUtils.isWifi(this.context)))
       this.imageLoader.displayImage(paramString, paramImageView, this.thumbnailOptions);
   }
 
@@ -156,7 +156,7 @@ public class ImageManager
    */
   public final void displayWithPlaceholder(String paramString, ImageView paramImageView, int paramInt)
   {
-    if ((this.imageLoadEnabled.booleanValue()) || (VersionUtils.isWifiConnected(this.context)))
+    if ((this.imageLoadEnabled.booleanValue()) || (NetworkUtils.isWifi(this.context)))
     {
       DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(paramInt).showImageOnFail(paramInt).showImageForEmptyUri(paramInt).build();
       this.imageLoader.displayImage(paramString, paramImageView, localDisplayImageOptions);

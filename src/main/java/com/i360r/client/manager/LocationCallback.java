@@ -1,8 +1,8 @@
 package com.i360r.client.manager;
 
 import com.baidu.location.BDLocation;
-import com.i360r.client.bus.LocationHolder;
-import com.i360r.client.bus.holders.ResultHolder;
+import com.i360r.client.bus.ResultHolders.LocationHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
 import com.i360r.client.response.LocationResponse;
 import com.i360r.network.BaseException;
 import com.i360r.network.BaseResponse;
@@ -29,8 +29,8 @@ final class LocationCallback
     // The error is shown first, then a null result is posted, the same as a failed fix.
     ApiManager.showError(this.manager.context, paramBaseException);
     EventManager localEventManager = EventManager.getInstance();
-    ResultHolder localResultHolder = new LocationHolder();
-    localResultHolder.result = null;
+    ValueHolder localResultHolder = new LocationHolder();
+    localResultHolder.value = null;
     localEventManager.post(localResultHolder);
     this.manager.locating = false;
   }
@@ -46,8 +46,8 @@ final class LocationCallback
     localLocationResponse.latitude = this.location.getLatitude();
     localLocationResponse.longitude = this.location.getLongitude();
     EventManager localEventManager = EventManager.getInstance();
-    ResultHolder localResultHolder = new LocationHolder();
-    localResultHolder.result = localLocationResponse;
+    ValueHolder localResultHolder = new LocationHolder();
+    localResultHolder.value = localLocationResponse;
     localEventManager.post(localResultHolder);
     this.manager.locating = false;
   }

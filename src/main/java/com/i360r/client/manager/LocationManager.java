@@ -15,7 +15,7 @@ public class LocationManager
 {
   private static LocationManager instance;
   /**
-   * client and context are assigned outside this class and must be set before startLocating or
+   * client and context are set by create, which must run before startLocating or
    * getCachedLocation.
    */
   public LocationClient client;
@@ -43,6 +43,13 @@ public class LocationManager
       }
     }
     return instance;
+  }
+
+  public final void create(Context paramContext)
+  {
+    this.context = paramContext.getApplicationContext();
+    this.client = new LocationClient(this.context);
+    this.client.registerLocationListener(new LocationManagerListener(this));
   }
 
   public final LocationResponse getCachedLocation()

@@ -1,7 +1,7 @@
 package com.i360r.client.manager;
 
-import com.i360r.client.bus.LocationHolder;
-import com.i360r.client.bus.holders.ResultHolder;
+import com.i360r.client.bus.ResultHolders.LocationHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
 
 /**
  * Acts only if the client is still started, meaning no fix arrived, since the listener stops the
@@ -25,8 +25,8 @@ final class LocationTimeoutTask
       this.manager.client.stop();
       this.manager.locating = false;
       EventManager localEventManager = EventManager.getInstance();
-      ResultHolder localResultHolder = new LocationHolder();
-      localResultHolder.result = null;
+      ValueHolder localResultHolder = new LocationHolder();
+      localResultHolder.value = null;
       // Posts a null result, as the 0,0 case does.
       localEventManager.post(localResultHolder);
     }

@@ -45,7 +45,7 @@ public class MarketCart extends CheckoutManager{
 	
 	private MarketCart(Context c) {
 		this.context = c;
-		cartItems = (ArrayList<MarketCartItem>) AppUtils.getPrefObject(c, "PREF_CARTITEMS",
+		cartItems = (ArrayList<MarketCartItem>) AppUtils.getPrefObject(c, "PREF_MARTKETCARTITEMS",
 				new CartItemListType(this).getType());
 		if (cartItems == null) {
 			cartItems = new ArrayList<MarketCartItem>();

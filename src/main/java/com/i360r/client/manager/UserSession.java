@@ -3,9 +3,9 @@ package com.i360r.client.manager;
 import android.content.Context;
 
 import com.baidu.android.pushservice.PushManager;
-import com.i360r.client.bus.event.ResultHolder;
-import com.i360r.client.bus.TaskHolder;
-import com.i360r.client.bus.UserLoginHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
+import com.i360r.client.bus.ResultHolders.TaskHolder;
+import com.i360r.client.bus.ResultHolders.UserLoginHolder;
 import com.i360r.client.response.UserLoginResponse;
 import com.i360r.client.push.PushHelper;
 import com.i360r.client.util.AppUtils;
@@ -95,7 +95,7 @@ public class UserSession {
 		if (this.userLoginResponse != null) {
 			// Guarantees every stored login has a non-null favorites list.
 			if (this.userLoginResponse.favoriteStoreIds == null) {
-				this.userLoginResponse.favoriteStoreIds = new ArrayList<String>();
+				this.userLoginResponse.favoriteStoreIds = new ArrayList<Integer>();
 			}
 		}
 
@@ -104,8 +104,8 @@ public class UserSession {
 
 		// 登录状态变化广播
 		EventManager eventManager = EventManager.getInstance();
-		ResultHolder holder = new UserLoginHolder();
-		holder.result = this.userLoginResponse;
+		ValueHolder holder = new UserLoginHolder();
+		holder.value = this.userLoginResponse;
 		eventManager.post(holder);
 
 		// Logout deletes only the currently enabled tags and clears all four unread flags. Each

@@ -124,7 +124,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             final String token = UserSession.getInstance().getToken();
             params.put("token", token);
             try {
-                url = NetworkUtils.buildUrl(ServerUrls.BASE_URL_I360R
+                url = NetworkUtils.appendParams(ServerUrls.BASE_URL_I360R
                                 + "customer/feedback.html",
                         params);
             } catch (MalformedURLException e) {
@@ -143,8 +143,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
             //发起启动订单事件
             OrderTarget orderTarget = new OrderTarget(customContent.orderNumber, "TAKEAWAY");
-            ResultHolders.ResultHolder holder = new ResultHolders.PushEventHolder();
-            holder.result = orderTarget;
+            ResultHolders.ValueHolder holder = new ResultHolders.PushEventHolder();
+            holder.value = orderTarget;
             EventManager.getInstance().post(holder);
             // 设置消息界面的最新通知未读已读标志
             UserSession.getInstance(context).setHasNewOrderInfo(false);
@@ -155,8 +155,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
             //发起启动订单事件
             OrderTarget marketOrderTarget = new OrderTarget(customContent.orderNumber, "SUPERMARKET");
-            ResultHolders.ResultHolder marketHolder = new ResultHolders.PushEventHolder();
-            marketHolder.result = marketOrderTarget;
+            ResultHolders.ValueHolder marketHolder = new ResultHolders.PushEventHolder();
+            marketHolder.value = marketOrderTarget;
             EventManager.getInstance().post(marketHolder);
             // 设置消息界面的最新通知未读已读标志
             UserSession.getInstance(context).setHasNewOrderInfo(false);
@@ -222,9 +222,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             } else {
                 GetRequest<UserLoginResponse> request = new GetRequest<>(apiManager.context,
                         ApiManager.buildUrl("services/rs/security/customer/autologin"),
-                        ApiManager.getDefaultHeaders(), UserLoginResponse.class);
+                        ApiManager.createAuthParams(), UserLoginResponse.class);
                 request.setCallback(callback);
-                apiManager.addRequest(request);
+                apiManager.executeRequest(request);
             }
 
             if (currentSession.getToken() != null) {

@@ -552,6 +552,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
      * Header counterpart, with the same targets; PullListViewAnimationListener handles its end.
      */
     final class HeaderAnimation extends Animation {
+        final PullListView pullListView = PullListView.this;
         private int startHeight;
         private int targetHeight;
         private boolean scrollToTop;

@@ -528,6 +528,7 @@ public class PullListView2 extends ListView implements AbsListView.OnScrollListe
      * end.
      */
     final class SecondHeaderAnimation extends Animation {
+        final PullListView2 pullListView = PullListView2.this;
         private int startHeight;
         private int targetHeight;
         private boolean scrollToTop;

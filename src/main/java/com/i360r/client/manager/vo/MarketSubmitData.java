@@ -32,7 +32,7 @@ public class MarketSubmitData {
     public MarketSubmitData(MarketCart marketCart) {
         storeBusinessAreaId = marketCart.marketHome.storeBusinessAreaId;
         source = "ANDROID";
-        storeType = marketCart.getStoreInfo().storeType;
+        storeType = marketCart.getStoreBrief().storeType;
         items = new ArrayList<>();
         for (MarketCartItem cartItem : marketCart.cartItems) {
             items.add(new MarketCheckoutItem(cartItem));

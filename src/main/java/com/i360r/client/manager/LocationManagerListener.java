@@ -2,19 +2,19 @@ package com.i360r.client.manager;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.i360r.client.bus.LocationHolder;
-import com.i360r.client.bus.holders.ResultHolder;
+import com.i360r.client.bus.ResultHolders.LocationHolder;
+import com.i360r.client.bus.ResultHolders.ValueHolder;
 
 /**
  * Handles one fix per start: the client is stopped on the first callback, so LocationTimeoutTask
  * then finds it stopped and posts nothing.
  */
-public final class LocationManager$3
+public final class LocationManagerListener
   implements BDLocationListener
 {
   final LocationManager manager;
 
-  public LocationManager$3(LocationManager paramLocationManager)
+  public LocationManagerListener(LocationManager paramLocationManager)
   {
     this.manager = paramLocationManager;
   }
@@ -28,8 +28,8 @@ public final class LocationManager$3
       if (paramBDLocation.getLongitude() / 1000000.0D == 0.0D)
       {
         EventManager localEventManager = EventManager.getInstance();
-        ResultHolder localResultHolder = new LocationHolder();
-        localResultHolder.result = null;
+        ValueHolder localResultHolder = new LocationHolder();
+        localResultHolder.value = null;
         localEventManager.post(localResultHolder);
         this.manager.locating = false;
         return;

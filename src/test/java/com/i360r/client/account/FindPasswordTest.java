@@ -1,0 +1,57 @@
+package com.i360r.client.account;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.i360r.client.FindPwdActivity;
+import com.i360r.client.LoginActivity;
+import com.i360r.client.R;
+import com.i360r.client.manager.UserSession;
+
+import org.junit.Test;
+
+/** J48: reset a forgotten password through the captcha, the SMS code and the new password twice. */
+public class FindPasswordTest extends AccountTestBase {
+
+    /** The captcha the page showed for the last random-code grant. */
+    static String shownCaptcha() {
+        JsonArray grants = server().list("randomCodes");
+        JsonObject last = grants.size() == 0 ? null : grants.get(grants.size() - 1).getAsJsonObject();
+        return last == null || !last.has("captcha") ? null : last.get("captcha").getAsString();
+    }
+
+    @Test
+    public void passwordIsResetAndTheNewOneLogsIn() {
+        LoginActivity login = loginScreen(main());
+        click(login, R.id.login_forgotbtn);
+        FindPwdActivity find = next(login, FindPwdActivity.class);
+        waitFor(() -> shownCaptcha() != null);
+        int grants = server().list("randomCodes").size();
+
+        type(find, R.id.findpwd_mobiletext, "13800000002");
+        type(find, R.id.findpwd_codetext, shownCaptcha().equals("0000") ? "1111" : "0000");
+        click(find, R.id.findpwd_sendcodebtn);
+        waitToast("图片验证码错误");
+        waitFor(() -> server().list("randomCodes").size() > grants && shownCaptcha() != null);
+
+        type(find, R.id.findpwd_codetext, shownCaptcha());
+        click(find, R.id.findpwd_sendcodebtn);
+        waitFor(() -> find.viewPager.getCurrentItem() == 1);
+        type(find, R.id.resetpwd_codetext, server().lastCode("13800000002"));
+        type(find, R.id.resetpwd_pwdtext1, "newpass1");
+        type(find, R.id.resetpwd_pwdtext2, "newpass2");
+        click(find, R.id.resetpwd_resetpwdbtn);
+        assertEquals(find.getString(R.string.invalid_verify_new_password), toast());
+
+        type(find, R.id.resetpwd_pwdtext2, "newpass1");
+        click(find, R.id.resetpwd_resetpwdbtn);
+        waitFor(() -> find.isFinishing());
+        assertEquals("13800000002", text(login, R.id.login_accounttext));
+
+        type(login, R.id.login_pwdtext, "newpass1");
+        click(login, R.id.login_loginbtn);
+        waitFor(() -> UserSession.getInstance().isLoggedIn());
+        assertEquals("13800000002", UserSession.getInstance().getUserLoginResponse().customer.mobile);
+    }
+}

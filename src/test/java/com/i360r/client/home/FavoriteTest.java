@@ -1,0 +1,30 @@
+package com.i360r.client.home;
+
+import static org.junit.Assert.assertEquals;
+
+import com.i360r.client.LoginActivity;
+import com.i360r.client.R;
+import com.i360r.client.TakeawayHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class FavoriteTest extends HomeTestBase {
+
+    @Test
+    public void theStoreHeartLogsInFirstThenAddsTheStore() {
+        HomeFeedTest.openHome();
+        tapRow(HomeFeedTest.list, 0);
+        TakeawayHomeActivity store = next(HomeFeedTest.main, TakeawayHomeActivity.class);
+        store.findViewById(R.id.header_rightbtn2).performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                nextIntent(store, LoginActivity.class)).setup();
+        screens.add(login);
+        login(2);
+        login.get().finish();
+        settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[101]", server().find("customers", "id", 2).getAsJsonArray("favoriteStoreIds").toString());
+    }
+}

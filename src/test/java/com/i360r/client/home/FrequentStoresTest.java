@@ -1,0 +1,54 @@
+package com.i360r.client.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.i360r.client.LoginActivity;
+import com.i360r.client.R;
+import com.i360r.view.AnimationTabBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class FrequentStoresTest extends HomeTestBase {
+
+    static AnimationTabBar tabs() {
+        return (AnimationTabBar) HomeFeedTest.home.findViewById(R.id.maintab_home_listtabalwaysfront)
+                .findViewById(R.id.maintab_home_listtab_tabbar);
+    }
+
+    @Test
+    public void oftenOrderedAsksToLogInThenListsTheStoresOrderedFrom() {
+        HomeFeedTest.openHome();
+        tabs().tabs.get(2).performClick();
+        Intent toLogin = nextIntent(HomeFeedTest.main, LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+        screens.add(screen);
+        LoginActivity login = screen.get();
+        login(2);
+        login.finish();
+        // customer 2 ordered twice from 老王面馆 and once from 快客便利 here (and once in another area)
+        settle(() -> HomeFeedTest.names().equals("老王面馆 快客便利"));
+    }
+
+    @Test
+    public void leavingTheLoginWithoutLoggingInFallsBackToRecommended() {
+        HomeFeedTest.openHome();
+        tabs().tabs.get(2).performClick();
+        nextIntent(HomeFeedTest.main, LoginActivity.class);
+        mainScreen.pause().resume();
+        assertEquals(0, tabs().getCurTabIndex());
+        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", HomeFeedTest.names());
+        assertEquals(0, server().hits("services/rs/businessarea/frequent"));
+    }
+
+    @Test
+    public void aCustomerWithoutOrdersHereGetsAnEmptyList() {
+        login(1);
+        HomeFeedTest.openHome();
+        tabs().tabs.get(2).performClick();
+        settle(() -> server().hits("services/rs/businessarea/frequent") == 1 && rows(HomeFeedTest.list).getCount() == 0);
+    }
+}

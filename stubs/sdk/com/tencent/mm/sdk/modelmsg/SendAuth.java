@@ -1,0 +1,15 @@
+// Stand-in for the WeChat SDK's SendAuth: the sign-in request.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendAuth {
+    public static class Req extends BaseReq {
+        public String scope;
+
+        @Override
+        public boolean checkArgs() {
+            return scope != null && scope.length() > 0 && scope.length() <= 1024;
+        }
+    }
+}
