@@ -28,6 +28,15 @@ class OrderRoutes {
         return c != null && !c.get("used").getAsBoolean() && str(c, "expiredDate").compareTo(today()) >= 0 ? c : null;
     }
 
+    /** An unexpired delivery award with a free delivery left (what checkout counts as freeDeliveryCount), or null. */
+    static JsonObject award(JsonObject u) {
+        for (JsonElement e : u.has("deliveryAwards") ? u.getAsJsonArray("deliveryAwards") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "expireDateStr").compareTo(today()) >= 0 && num(a, "remainingCount") > 0) return a;
+        }
+        return null;
+    }
+
     static void useCoupon(JsonObject c) {
         if (c.has("status")) c.addProperty("status", "USED");
         else c.addProperty("used", true);
@@ -88,7 +97,9 @@ class OrderRoutes {
         if (note != null && note.length() > 20) throw new Fail(400311, "备注最多20个字");
         JsonObject pay = s.find("paymentWays", "paymentTypeCode", str(b, "paymentTypeCode"));
         if (pay == null) throw new Fail(400312, "请选择支付方式");
-        double fee = num(store, "deliverFee") - (type.equals("TAKEAWAY") && store.get("selfDeliver").getAsBoolean() ? 0 : num(store, "deliverFeeDiscount"));
+        boolean self = type.equals("TAKEAWAY") && store.get("selfDeliver").getAsBoolean();
+        JsonObject award = self ? null : award(u);
+        double fee = award != null ? 0 : num(store, "deliverFee") - (self ? 0 : num(store, "deliverFeeDiscount"));
         JsonObject coupon = null;
         if (str(b, "couponNumber") != null) {
             coupon = coupon(s, u, str(b, "couponNumber"));
@@ -98,6 +109,10 @@ class OrderRoutes {
         double wallet = money(Math.min(Math.max(0, num(b, "walletDiscountPrice")), Math.min(num(u, "wallet"), before)));
         double total = money(before - wallet);
         if (coupon != null) useCoupon(coupon);
+        if (award != null) {
+            award.addProperty("remainingCount", num(award, "remainingCount") - 1);
+            award.addProperty("usedCount", num(award, "usedCount") + 1);
+        }
         if (wallet > 0) {
             u.addProperty("wallet", money(num(u, "wallet") - wallet));
             if (!u.has("walletDetails")) u.add("walletDetails", new JsonArray());
@@ -113,7 +128,7 @@ class OrderRoutes {
                 "address", addr, "paymentWay", pay, "orderProducts", lines, "productAmount", money(goods),
                 "packagingPrice", money(packaging), "usedPackagingBox", boxes > 0, "deliverFee", num(store, "deliverFee"),
                 "deliverFeeDiscount", money(num(store, "deliverFee") - fee), "couponDiscountPrice", coupon == null ? 0 : num(coupon, "amount"),
-                "walletDiscountPrice", wallet, "totalAmount", total, "note", note,
+                "walletDiscountPrice", wallet, "totalAmount", total, "note", note, "usedDeliveryAward", award != null,
                 "invoice", b.has("invoice") && b.get("invoice").isJsonObject() ? b.get("invoice") : null);
         boolean online = "ONLINE_PAYMENT".equals(str(pay, "paymentTypeCode")) && total > 0;
         OrdersRoutes.setStatus(s, o, online ? "WAITING_PAYMENT" : "PENDING");
@@ -217,9 +232,10 @@ class OrderRoutes {
         s.route("services/rs/order/create/post", req -> {
             JsonObject u = req.needUser(), o = s.find("orders", "orderNumber", req.param("orderNumber"));
             if (o == null || !StubServer.same(o.get("customerId"), u.get("id").getAsInt())) throw new Fail(300002, "订单不存在");
+            JsonObject store = s.find("stores", "id", o.get("storeId").getAsInt());
             JsonArray focus = new JsonArray();
             for (JsonElement e : s.list("focusPictures")) {
-                if (StubServer.same(e.getAsJsonObject().get("businessAreaId"), o.get("businessAreaId").getAsInt())) focus.add(e);
+                if (store != null && StubServer.same(e.getAsJsonObject().get("businessAreaId"), store.get("businessAreaId").getAsInt())) focus.add(e);
             }
             JsonObject lucky = s.db.getAsJsonObject("luckyMoney");
             boolean share = lucky != null && !"WAITING_PAYMENT".equals(OrdersRoutes.status(o)) && !"CANCELED".equals(OrdersRoutes.status(o))

@@ -173,6 +173,7 @@ class OrdersRoutes {
             JsonObject o = e.getAsJsonObject();
             if (StubServer.same(o.get("customerId"), u.get("id").getAsInt()) && HISTORY.contains(status(o)) == history) r.add(0, o);
         }
+        r.sort((a, b) -> String.valueOf(str(b, "createTime")).compareTo(String.valueOf(str(a, "createTime"))));
         return r;
     }
 

@@ -23,10 +23,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The local session is cleared before the server request, so the client is logged out
-        // whatever that request returns.
-        UserSession.getInstance().setUserLoginResponse((UserLoginResponse) null);
-
         ApiManager apiManager = ApiManager.getInstance();
         GetRequest logoutRequest = new GetRequest<>(apiManager.context,
                                                     ApiManager.buildUrl("services/rs/security/logout"),
@@ -34,6 +30,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
                                                     BaseResponse.class);
         // With no callback, the outcome of the server logout is ignored.
         logoutRequest.setCallback(null);
+        // The local session is cleared before the server request, so the client is logged out
+        // whatever that request returns.
+        UserSession.getInstance().setUserLoginResponse((UserLoginResponse) null);
         apiManager.executeRequest(logoutRequest);
 
         EventManager eventManager = EventManager.getInstance();

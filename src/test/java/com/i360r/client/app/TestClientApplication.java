@@ -1,5 +1,6 @@
 package com.i360r.client.app;
 
+import com.i360r.client.bus.ServerUrls;
 import com.i360r.client.manager.AppConfig;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,8 @@ public class TestClientApplication extends ClientApplication {
             url = "http://127.0.0.1:" + server.port() + "/";
         }
         AppConfig.setBaseUrl(this, url);
+        // The web pages' host (feedback, help) has no setting of its own: it is pointed at this machine too.
+        ServerUrls.BASE_URL_I360R = url;
         super.onCreate();
     }
 

@@ -2,13 +2,10 @@ package com.i360r.client.home;
 
 import static org.junit.Assert.assertEquals;
 
-import com.i360r.client.LoginActivity;
 import com.i360r.client.R;
 import com.i360r.client.TakeawayHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FavoriteTest extends HomeTestBase {
@@ -19,11 +16,7 @@ public class FavoriteTest extends HomeTestBase {
         tapRow(HomeFeedTest.list, 0);
         TakeawayHomeActivity store = next(HomeFeedTest.main, TakeawayHomeActivity.class);
         store.findViewById(R.id.header_rightbtn2).performClick();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
-                nextIntent(store, LoginActivity.class)).setup();
-        screens.add(login);
-        login(2);
-        login.get().finish();
+        loginThrough(store, 2);
         settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[101]", server().find("customers", "id", 2).getAsJsonArray("favoriteStoreIds").toString());
     }

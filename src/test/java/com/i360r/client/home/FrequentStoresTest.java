@@ -2,15 +2,11 @@ package com.i360r.client.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.i360r.client.LoginActivity;
 import com.i360r.client.R;
 import com.i360r.view.AnimationTabBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class FrequentStoresTest extends HomeTestBase {
 
@@ -23,12 +19,7 @@ public class FrequentStoresTest extends HomeTestBase {
     public void oftenOrderedAsksToLogInThenListsTheStoresOrderedFrom() {
         HomeFeedTest.openHome();
         tabs().tabs.get(2).performClick();
-        Intent toLogin = nextIntent(HomeFeedTest.main, LoginActivity.class);
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
-        screens.add(screen);
-        LoginActivity login = screen.get();
-        login(2);
-        login.finish();
+        loginThrough(HomeFeedTest.main, 2);
         // customer 2 ordered twice from 老王面馆 and once from 快客便利 here (and once in another area)
         settle(() -> HomeFeedTest.names().equals("老王面馆 快客便利"));
     }

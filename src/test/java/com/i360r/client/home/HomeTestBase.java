@@ -1,6 +1,7 @@
 package com.i360r.client.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.i360r.client.AppTest;
+import com.i360r.client.LoginActivity;
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
 import com.i360r.client.manager.UserSession;
@@ -96,6 +98,15 @@ abstract class HomeTestBase extends AppTest {
         ActivityController<T> c = Robolectric.buildActivity(expected, nextIntent(from, expected)).setup();
         screens.add(c);
         return c.get();
+    }
+
+    /** The login screen that from opened: the customer signs in there, it closes itself and ends. */
+    static void loginThrough(Activity from, int customerId) {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                nextIntent(from, LoginActivity.class)).setup();
+        login(customerId);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /** Signs the customer in as security/login does: the server knows the token, the app's session keeps it. */

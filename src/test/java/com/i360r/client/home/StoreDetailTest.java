@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.i360r.client.LicenseActivity;
-import com.i360r.client.LoginActivity;
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
 import com.i360r.client.StoreDetailActivity;
@@ -83,10 +82,8 @@ public class StoreDetailTest extends HomeTestBase {
     public void theHeartAddsTheStoreToTheFavouritesAfterLogin() {
         openDetail(102, "TAKEAWAY");
         detail.findViewById(R.id.header_rightbtn1).performClick();
-        nextIntent(detail, LoginActivity.class);
+        loginThrough(detail, 2);
         assertEquals(0, server().hits("services/rs/favorite/create"));
-
-        login(2);
         detail.findViewById(R.id.header_rightbtn1).performClick();
         settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server().find("customers", "id", 2).getAsJsonArray("favoriteStoreIds").toString().equals("[102]"));

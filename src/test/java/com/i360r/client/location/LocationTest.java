@@ -116,7 +116,7 @@ public class LocationTest extends LocationTestBase {
         EventManager.getInstance().bus.register(results);
         LocationClient.setDevicePosition(31.188, 121.4372);
         m.startLocating();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the fix arrives; its area lookup is on the way
         m.startLocating();
         assertFalse("a start while the lookup runs is ignored", m.client.isStarted());
         await(() -> !m.locating);

@@ -1,7 +1,6 @@
 package com.i360r.client.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -86,9 +85,8 @@ public class OrderListTest extends OrdersTestBase {
         cancel.performClick();
         confirmLatestDialog();
         waitFor(() -> "CANCELED".equals(status("S2015060100003")));
-        waitFor(() -> adapter.getCount() == 3 && adapter.getItem(0).isHistoric == false
-                && !"S2015060100003".equals(adapter.getItem(0).orderNumber));
-        assertNotNull(adapter);
+        waitFor(() -> adapter.getCount() == 4 && "T2015060100001".equals(adapter.getItem(0).orderNumber));
+        assertEquals("订单已取消", adapter.getItem(1).orderStatusName);
     }
 
     static String text(android.app.Activity a, int id) {

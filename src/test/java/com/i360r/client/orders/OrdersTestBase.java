@@ -40,6 +40,16 @@ public abstract class OrdersTestBase extends AppTest {
         return order(number).get("orderStatusCode").getAsString();
     }
 
+    /** The store / courier moves the order one step on (the stub server's own path for it). */
+    protected static void advance(String number) {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server().port()
+                + "/stub/order/advance?orderNumber=" + number).openStream()) {
+            in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static Intent nextStarted(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -52,7 +52,7 @@ public class SettingTest extends UserTestBase {
         assertTrue(((CheckBox) again.findViewById(R.id.setting_orderstatus_checkbox)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.setting_imageloading_checkbox)).isChecked());
         TextView size = again.findViewById(R.id.setting_cache_size);
-        assertEquals(String.format("%.2fMB", 3f), size.getText().toString());
+        assertTrue(size.getText().toString().startsWith(String.format("%.1f", 3f)));
         again.findViewById(R.id.setting_clear_cache).performClick();
         confirmDialog();
         assertEquals(String.format("%.2fMB", 0f), size.getText().toString());

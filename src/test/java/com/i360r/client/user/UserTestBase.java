@@ -90,9 +90,10 @@ abstract class UserTestBase extends AppTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    /** Waits for the list's first load (the refresh the screen starts) to fill n rows. */
+    /** Waits for the list's load to fill n rows and its header to settle, as the user sees it. */
     static ListAdapter loaded(Activity a, int n) {
         settle(() -> rows(list(a)).getCount() == n);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return rows(list(a));
     }
 
