@@ -86,7 +86,7 @@ public class ActivityDetailActivity extends BaseActivity {
 		webView.setWebViewClient(new ActivityDetailViewClient(this));
 		
 		//增加下载的监听
-		webView.setDownloadListener(new ActivityDetailDownloadListener(this));
+		webView.setDownloadListener(new WebBrowserDownloadListener(this));
 		
 		FragmentManager fm = getSupportFragmentManager();
 		shareFragment = (ShareFragment) fm.findFragmentById(R.id.activitydetail_sharefragment);

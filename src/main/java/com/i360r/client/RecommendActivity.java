@@ -96,7 +96,7 @@ public class RecommendActivity extends BaseActivity {
         webView.getSettings().setSupportMultipleWindows(true);
         webView.setWebChromeClient(new RecommendChromeClient(this));
         webView.setWebViewClient(new RecommendWebViewClient(this));
-        webView.setDownloadListener(new RecommendDownloadListener(this));
+        webView.setDownloadListener(new WebBrowserDownloadListener(this));
         // The page's script calls this object by the name "shbj". Bridge calls arrive off the UI
         // thread, so each one posts to a Handler created here on the UI thread.
         webView.addJavascriptInterface(new ShareBridge(new Handler()), "shbj");

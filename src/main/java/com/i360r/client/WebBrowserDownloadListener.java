@@ -1,17 +1,18 @@
 package com.i360r.client;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * Hands a download link of the page to the system, which opens it in a browser.
+ * Hands a download link of a web page (browser, activity detail, recommend) to the system, which opens it in a browser.
  */
 final class WebBrowserDownloadListener implements DownloadListener {
 
-    final WebBrowserActivity activity;
+    final Activity activity;
 
-    WebBrowserDownloadListener(WebBrowserActivity activity) {
+    WebBrowserDownloadListener(Activity activity) {
         this.activity = activity;
     }
 

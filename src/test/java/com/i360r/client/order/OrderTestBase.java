@@ -21,6 +21,7 @@ import com.i360r.client.TakeawayCartActivity;
 import com.i360r.client.TakeawayHomeActivity;
 import com.i360r.client.manager.UserSession;
 import com.i360r.client.response.UserLoginResponse;
+import com.i360r.client.response.vo.UserInfo;
 import com.i360r.client.response.vo.StoreBrief;
 
 import java.time.Duration;
@@ -35,6 +36,22 @@ abstract class OrderTestBase extends AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Like waitFor, but lets the main looper's clock run too (list refreshes start from an animation). */
+    static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static ActivityController<?> last;
@@ -54,6 +71,9 @@ abstract class OrderTestBase extends AppTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         UserLoginResponse r = new UserLoginResponse();
         r.token = "tok1";
+        r.customer = new UserInfo();
+        r.customer.name = c.get("name").getAsString();
+        r.customer.mobile = c.get("mobile").getAsString();
         UserSession.getInstance().setUserLoginResponse(r);
         return main;
     }
@@ -79,12 +99,12 @@ abstract class OrderTestBase extends AppTest {
         MainTabActivity main = signedIn();
         TakeawayHomeActivity.startWithProduct(main, brief(101, "TAKEAWAY"), null);
         TakeawayHomeActivity home = next(main, TakeawayHomeActivity.class);
-        waitFor(() -> ((ExpandableListView) home.findViewById(R.id.pulllistview)).getExpandableListAdapter().getGroupCount() > 0);
+        await(() -> ((ExpandableListView) home.findViewById(R.id.pulllistview)).getExpandableListAdapter().getGroupCount() > 0);
         add(home, 1, 0, R.id.item_product_increasebtn, 2);
         home.findViewById(R.id.cartbrief_next).performClick();
         TakeawayCartActivity cart = next(home, TakeawayCartActivity.class);
         cart.findViewById(R.id.cartbrief_next).performClick();
-        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         ConfirmOrderActivity form = next(cart, ConfirmOrderActivity.class);
         formController = last;
         return form;
@@ -95,12 +115,12 @@ abstract class OrderTestBase extends AppTest {
         MainTabActivity main = signedIn();
         MarketHomeActivity.start(main, brief(104, "SUPERMARKET"));
         MarketHomeActivity home = next(main, MarketHomeActivity.class);
-        waitFor(() -> ((ExpandableListView) home.findViewById(R.id.pulllistview)).getExpandableListAdapter().getGroupCount() > 0);
+        await(() -> ((ExpandableListView) home.findViewById(R.id.pulllistview)).getExpandableListAdapter().getGroupCount() > 0);
         add(home, 1, 1, R.id.item_market_product_increasebtn, 4);
         home.findViewById(R.id.cartbrief_next).performClick();
         MarketCartActivity cart = next(home, MarketCartActivity.class);
         cart.findViewById(R.id.cartbrief_next).performClick();
-        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         ConfirmOrderActivity form = next(cart, ConfirmOrderActivity.class);
         formController = last;
         return form;
