@@ -214,7 +214,6 @@ public class StubServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;
-        hits.merge(path, 1, Integer::sum);
         try {
             Handler h = routes.get(path);
             if (h == null && path.startsWith("img/")) {
@@ -242,6 +241,7 @@ public class StubServer {
             status = 500;
             out = error(500, String.valueOf(e));
         }
+        hits.merge(path, 1, Integer::sum); // counted once handled, so a test that saw the hit sees its changes
         System.out.println("[stub] " + ex.getRequestMethod() + " /" + path
                 + (ex.getRequestURI().getRawQuery() != null ? "?" + ex.getRequestURI().getRawQuery() : "") + " -> " + status
                 + (type.startsWith("application/json") ? " " + new String(out, StandardCharsets.UTF_8).substring(0, Math.min(new String(out, StandardCharsets.UTF_8).length(), 120)) : ""));

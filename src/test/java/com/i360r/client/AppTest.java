@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.i360r.client.app.TestClientApplication;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,11 +42,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper until every HTTP call the app has made is answered and its reply handled (10 s max). */
+    protected static void waitForReplies() {
+        ThreadPoolExecutor http = TestClientApplication.httpExecutor();
+        waitFor(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Ends the test's screens, background work and server (TestClientApplication.finish). */
     @After
     public void stopServer() {
-        if (TestClientApplication.server != null) {
-            TestClientApplication.server.stop();
-            TestClientApplication.server = null;
-        }
+        TestClientApplication.finish();
     }
 }

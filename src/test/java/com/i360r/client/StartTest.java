@@ -65,8 +65,7 @@ public class StartTest extends AppTest {
         assertScreen(GuidePageActivity.class, launch());
         waitFor(() -> server().hits(STARTUP) == 1 && ApiManager.getInstance().getReplayToken() != null);
         launch();
-        Thread.sleep(300);
-        waitFor(() -> true);
+        waitForReplies();
         assertEquals(1, server().hits(STARTUP));
     }
 

@@ -93,10 +93,11 @@ public class HomeFeedTest extends HomeTestBase {
     @Test
     public void categoryShortcutOpensTheStoresTabOnThatCategory() {
         openHome();
-        rest();
-        tagged((ViewGroup) home.findViewById(R.id.maintab_home_categories), TabHomeCategory.class, "中式快餐").performClick();
         View stores = tab(main, R.id.maintab_store);
         ListView storeList = list(stores);
+        settle(() -> rows(storeList).getCount() > 0); // the stores tab has its filters and first page (it loads in the background)
+        rest();
+        tagged((ViewGroup) home.findViewById(R.id.maintab_home_categories), TabHomeCategory.class, "中式快餐").performClick();
         settle(() -> rows(storeList).getCount() == 2);
         assertEquals(1, ((TabHost) main.findViewById(R.id.maintab_tabhost)).getCurrentTab());
         assertEquals("中式快餐", ((TextView) stores.findViewById(R.id.storeCategoryTabButton)).getText().toString());

@@ -2,6 +2,7 @@ package com.i360r.client.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,8 +49,18 @@ public class StoreListTest extends HomeTestBase {
         for (int i = 0; i < a.getCount(); i++) {
             Object o = a.getItem(i);
             if (label.equals(nameOf(o))) {
+                int[] changes = {0};
+                DataSetObserver replied = new DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                };
+                rows(list).registerDataSetObserver(replied);
                 options.performItemClick(null, i, a.getItemId(i));
-                settle(() -> names().equals(expected));
+                // this choice's reply is in (the list may already show the expected names before it)
+                settle(() -> changes[0] > 0 && names().equals(expected));
+                rows(list).unregisterDataSetObserver(replied);
                 assertEquals(View.INVISIBLE, options.getVisibility());
                 return;
             }

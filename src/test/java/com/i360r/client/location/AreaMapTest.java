@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,12 +39,7 @@ public class AreaMapTest extends LocationTestBase {
     /** Waits until the map's lookups so far (count) are answered and the confirm button is on again. */
     static void settle(int count, Button confirm) {
         await(() -> server().hits(GEO) == count && confirm.isEnabled());
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies(); // an earlier lookup's reply may have turned the button on
     }
 
     /** A finger drag over the map by dx, dy pixels. */

@@ -110,6 +110,7 @@ public class LocationTest extends LocationTestBase {
 
     @Test
     public void oneFixAtATime() {
+        waitForReplies(); // the app's start call is answered: the fix below is then the only task
         LocationManager m = LocationManager.getInstance();
         m.create(RuntimeEnvironment.getApplication());
         Results results = new Results();

@@ -17,6 +17,7 @@ import com.i360r.client.InvoiceManagerActivity;
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
 import com.i360r.client.manager.CartManager;
+import com.i360r.client.response.vo.Invoice;
 
 import java.time.Duration;
 
@@ -65,6 +66,7 @@ public class InvoiceTest extends OrderTestBase {
         title.setText("新公司（上海）");
         edit.findViewById(R.id.invoice_commit_button).performClick();
         await(edit::isFinishing);
+        await(() -> "新公司（上海）".equals(((Invoice) lv.getAdapter().getItem(4)).title)); // the reload's reply is in (the count stays 3)
         loaded(lv, 3, 3);
         assertEquals("新公司（上海）", invoices().get(2).getAsJsonObject().get("title").getAsString());
 

@@ -66,7 +66,9 @@ public class ActivitiesTest extends UserTestBase {
         loaded(list, 2);
         tapRow(list(list), 0);
         ActivityDetailActivity detail = next(list, ActivityDetailActivity.class);
-        settle(() -> detail.findViewById(R.id.header_rightbtn1).getVisibility() == View.VISIBLE);
+        WebView page = detail.findViewById(R.id.activitydetail_webview);
+        settle(() -> shadowOf(page).getLastLoadedUrl() != null); // the detail reply is in (the button shows from the start)
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.header_rightbtn1).getVisibility());
         detail.findViewById(R.id.share_weixin_friendcircle).performClick();
         settle(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server().hits(SHARED));
@@ -77,7 +79,9 @@ public class ActivitiesTest extends UserTestBase {
         ActivityDetailActivity.start(RuntimeEnvironment.getApplication(), "ACT002");
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        settle(() -> server().hits("services/rs/activity/detail/marketing") == 1);
+        WebView page = detail.findViewById(R.id.activitydetail_webview);
+        settle(() -> shadowOf(page).getLastLoadedUrl() != null); // the reply is handled, not only received
+        assertEquals(1, server().hits("services/rs/activity/detail/marketing"));
         assertEquals(View.GONE, detail.findViewById(R.id.header_rightbtn1).getVisibility());
         View login = detail.findViewById(R.id.share_login);
         assertEquals(View.VISIBLE, login.getVisibility());
