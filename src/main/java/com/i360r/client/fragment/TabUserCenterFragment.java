@@ -241,7 +241,7 @@ public class TabUserCenterFragment extends BaseFragment {
         TextView textFeedback = (TextView) unLoginFeedback
                 .findViewById(R.id.usercenter_item_textview_name);
         textFeedback.setText(resources.getString(R.string.feedback));
-        unLoginFeedback.setOnClickListener(new UserCenterFeedbackListener(this));
+        unLoginFeedback.setOnClickListener(new UserCenterFeedbackAgentListener(this));
 
         /* 未登录下的关于 */
         View aboutLogin = view.findViewById(R.id.usercenter_unlogin_about);

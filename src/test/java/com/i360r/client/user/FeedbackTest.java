@@ -1,7 +1,10 @@
 package com.i360r.client.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
@@ -9,8 +12,9 @@ import com.i360r.client.WebBrowserActivity;
 import com.i360r.client.manager.UserSession;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-/** J63: feedback opens the feedback page, on the reply tab when a reply is unread, logged in or out. */
+/** J63: feedback opens the feedback page, on the reply tab when a reply is unread; logged out, the feedback agent. */
 public class FeedbackTest extends UserTestBase {
 
     static String open(MainTabActivity main, int row) {
@@ -27,9 +31,12 @@ public class FeedbackTest extends UserTestBase {
         assertFalse(UserSession.getInstance().hasNewFeedback());
     }
 
+    /** Logged out, the row opens the feedback agent's screen (its stand-in has none and only logs), not the page. */
     @Test
-    public void loggedOutUserOpensTheFeedbackPage() {
-        String url = open(startMain(), R.id.usercenter_unlogin_feedback);
-        assertTrue(url, url.contains("customer/feedback.html?") && url.contains("tab=0") && !url.contains("token=tok"));
+    public void loggedOutUserOpensTheFeedbackAgent() {
+        MainTabActivity main = startMain();
+        meTab(main).findViewById(R.id.usercenter_unlogin_feedback).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("FeedbackAgent").size());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
