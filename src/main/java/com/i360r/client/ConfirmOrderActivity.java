@@ -67,7 +67,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     /**
      * Formats the total with two decimals into the confirm message. Scheduled orders get a
-     * longer-wait warning. Any orderType other than 1 or 2 does nothing. A null submit data also
+     * longer-wait warning. Any type other than 1 or 2 does nothing. A null submit data also
      * means no dialog.
      */
     static void confirmSubmit(ConfirmOrderActivity activity) {

@@ -39,7 +39,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     } else if (!newPassword.equals(repeatPassword)) {
                         activity.showText("两次输入新密码不一致");
                     } else {
-                        // check returns a string resource id to show, and 0 means the new password
+                        // validatePassword returns a string resource id to show, and 0 means the new password
                         // passed.
                         int errorResId = Validator.validatePassword(newPassword);
                         if (errorResId != 0) {
@@ -56,7 +56,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                             ModifyPassword password = new ModifyPassword();
                             password.newPassword = newText;
                             password.oldPassword = oldText;
-                            // The user token goes into the URL through buildUrl rather than
+                            // The user token goes into the URL through buildTokenUrl rather than
                             // through the request body.
                             String url = ApiManager.buildTokenUrl("services/rs/password/update", token);
                             PostRequest request = new PostRequest<>(apiManager.context, url, password, BaseResponse.class);

@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView2;
 
 /**
- * Forwards load-more requests on the award list to NewAwardActivity.loadMoreAwards.
+ * Forwards load-more requests on the award list to NewAwardActivity.loadMore.
  */
 final class NewAwardLoadMoreListener implements PullListView2.MoreListener {
 

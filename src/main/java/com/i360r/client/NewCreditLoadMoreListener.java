@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView2;
 
 /**
- * Forwards load-more requests on the credit list to NewCreditActivity.loadMoreCredits.
+ * Forwards load-more requests on the credit list to NewCreditActivity.loadMore.
  */
 final class NewCreditLoadMoreListener implements PullListView2.MoreListener {
 

@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView2;
 
 /**
- * Forwards pull-to-refresh on the credit list to NewCreditActivity.refreshCredits.
+ * Forwards pull-to-refresh on the credit list to NewCreditActivity.loadHome.
  */
 final class NewCreditRefreshListener implements PullListView2.RefreshListener {
 

@@ -3,7 +3,7 @@ package com.i360r.client;
 import com.i360r.view.pulllistview.PullListView2;
 
 /**
- * Forwards pull-to-refresh on the favorite store list to NewFavoriteStoreActivity.refreshStores.
+ * Forwards pull-to-refresh on the favorite store list to NewFavoriteStoreActivity.loadStores.
  */
 final class NewFavoriteStoreRefreshListener implements PullListView2.RefreshListener {
 

@@ -47,7 +47,7 @@ final class OrderDetailLoadCallback implements ResponseCallback {
             activity.accentTextColor = activity.orangeColor;
         }
 
-        // Colours and isHistoric are assigned before binding, so anything bindOrderDetail reads
+        // Colours and isHistoric are assigned before binding, so anything showOrderDetail reads
         // from them reflects this order.
         OrderDetailActivity.showOrderDetail(activity);
 

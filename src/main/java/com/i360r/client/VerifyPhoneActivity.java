@@ -24,7 +24,7 @@ public class VerifyPhoneActivity extends BaseActivity{
 	EditText passwordInput;
 
 	/**
-	 * The mobile format is checked first; checkMobile returns a message or null. Then the password
+	 * The mobile format is checked first; validateMobile returns a message or null. Then the password
 	 * must be non-empty. Only when both pass is a request sent, so an empty password never reaches
 	 * the network.
 	 */

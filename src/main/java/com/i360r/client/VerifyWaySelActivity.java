@@ -37,7 +37,7 @@ public class VerifyWaySelActivity extends BaseActivity {
 	long lastSendTime;
 
 	/**
-	 * checkVerificationCode returns a string resource id, where 0 means the code is valid.
+	 * validateSmsCode returns a string resource id, where 0 means the code is valid.
 	 * tokenResponse must be set before a code can be checked. The mobile number comes from the
 	 * session, not from an input field.
 	 */

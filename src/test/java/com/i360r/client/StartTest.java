@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -24,9 +23,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -35,29 +31,17 @@ public class StartTest extends AppTest {
 
     static final String STARTUP = "services/rs/security/startup";
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Launches the splash and returns the screen that it routes to. */
     static Intent launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = open(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    static void assertScreen(Class<?> expected, Intent intent) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
-
     /** What the guide's button leaves behind: this version's code. */
     static void guideSeen() {
         AppUtils.savePref(app(), "PREF_VERSIONCODE", String.valueOf(VersionUtils.getVersionCode(app())));
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -123,7 +107,7 @@ public class StartTest extends AppTest {
         guideSeen();
         open(MainTabActivity.class, launch());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(dialog());
     }
 
     @Test

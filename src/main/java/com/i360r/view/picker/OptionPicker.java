@@ -65,10 +65,6 @@ public class OptionPicker extends ScrollView {
 		scrollTo(0, index * itemHeight);
 	}
 
-	public int getSelectedIndex() {
-		return selectedIndex;
-	}
-
 	public void setOnItemChangedListener(ItemChangeListener listener) {
 		this.listener = listener;
 	}

@@ -22,21 +22,20 @@ import org.junit.Test;
 public class AccountInfoTest extends AccountTestBase {
 
     static AccountInfoActivity accountInfo() {
-        MainTabActivity main = main();
-        click(main, R.id.maintab_radio_me);
-        click(main, R.id.usercenter_userinfo);
+        MainTabActivity main = startMain();
+        meTab(main).findViewById(R.id.usercenter_userinfo).performClick();
         return next(main, AccountInfoActivity.class);
     }
 
     @Test
     public void accountInfoShowsTheMaskedPhone() {
-        loggedIn(1);
+        login(1);
         assertEquals("已绑定手机138****0001", text(accountInfo(), R.id.accountinfo_mobile));
     }
 
     @Test
     public void passwordChangeNeedsTheOldOneAndTheNewOneLogsIn() {
-        loggedIn(1);
+        login(1);
         AccountInfoActivity info = accountInfo();
         click(info, R.id.accountinfo_modify_password);
         ModifyPasswordActivity modify = next(info, ModifyPasswordActivity.class);
@@ -59,7 +58,7 @@ public class AccountInfoTest extends AccountTestBase {
 
     @Test
     public void phoneIsChangedAfterAnSmsCheckOfTheOldOne() {
-        loggedIn(1);
+        login(1);
         AccountInfoActivity info = accountInfo();
         click(info, R.id.accountinfo_bind_phone);
         VerifyWaySelActivity verify = next(info, VerifyWaySelActivity.class);
@@ -85,7 +84,7 @@ public class AccountInfoTest extends AccountTestBase {
 
     @Test
     public void passwordCheckOfTheOldPhoneThenAVoiceCodeForTheNewOne() {
-        loggedIn(1);
+        login(1);
         AccountInfoActivity info = accountInfo();
         click(info, R.id.accountinfo_bind_phone);
         VerifyWaySelActivity way = next(info, VerifyWaySelActivity.class);

@@ -23,7 +23,7 @@ public class FindPasswordTest extends AccountTestBase {
 
     @Test
     public void passwordIsResetAndTheNewOneLogsIn() {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         click(login, R.id.login_forgotbtn);
         FindPwdActivity find = next(login, FindPwdActivity.class);
         waitFor(() -> shownCaptcha() != null);

@@ -22,7 +22,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void ordersTabAsksForLoginAndOpensAfterIt() {
-        MainTabActivity main = main();
+        MainTabActivity main = startMain();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.maintab_radiogroup);
         click(main, R.id.maintab_radio_order);
         assertEquals(R.id.maintab_radio_home, tabs.getCheckedRadioButtonId());
@@ -38,7 +38,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         submitLogin(login, "13800000001", "654321");
         waitToast("账号或密码错误");
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -47,7 +47,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         submitLogin(login, " ", "123456");
         assertEquals(login.getString(R.string.empty_user_name_warn), toast());
         submitLogin(login, "13800000001", "");
@@ -57,7 +57,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void loginLeftWithoutLoggingInDropsThePendingEvent() {
-        MainTabActivity main = main();
+        MainTabActivity main = startMain();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.maintab_radiogroup);
         click(main, R.id.maintab_radio_order);
         LoginActivity login = next(main, LoginActivity.class);
@@ -70,7 +70,7 @@ public class LoginTest extends AccountTestBase {
     /** A screen's pending show-cart event travels through the login intent and is posted again after the login. */
     @Test
     public void pendingShowCartEventIsPostedAfterLogin() {
-        MainTabActivity main = main();
+        MainTabActivity main = startMain();
         SelectionHolder pending = new SelectionHolder();
         pending.value = SelectionHolder.MODE_MULTI;
         LoginActivity.startWithShowCartEvent(main, pending);

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class RegisterTest extends AccountTestBase {
 
     static LoginActivity registerTab() {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         AnimationTabBar tabs = (AnimationTabBar) login.findViewById(R.id.maintab_home_listtab_tabbar);
         tabs.tabs.get(1).performClick();
         return login;

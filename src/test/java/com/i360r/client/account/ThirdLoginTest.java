@@ -25,7 +25,7 @@ public class ThirdLoginTest extends AccountTestBase {
 
     @Test
     public void qqOpensTheServersSignInPageAndIsRefused() throws Exception {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         click(login, R.id.login_qqbtn);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ThirdLoginActivity third = next(login, ThirdLoginActivity.class);
@@ -50,7 +50,7 @@ public class ThirdLoginTest extends AccountTestBase {
 
     @Test
     public void weiboSignInStandInSignsNobodyIn() {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         click(login, R.id.login_weibobtn);
         waitToast("微博登陆失败");
         assertFalse(UserSession.getInstance().isLoggedIn());
@@ -58,7 +58,7 @@ public class ThirdLoginTest extends AccountTestBase {
 
     @Test
     public void weixinSignInNeedsTheWeixinApp() {
-        LoginActivity login = loginScreen(main());
+        LoginActivity login = loginScreen(startMain());
         click(login, R.id.login_weixin);
         waitToast("您没有安装微信客户端");
         assertFalse(UserSession.getInstance().isLoggedIn());

@@ -13,7 +13,6 @@ import com.i360r.client.response.UserLoginResponse;
 import com.i360r.client.util.AppUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** UserSession's log-in and log-out state: memory, the stored reply, push tags and unread flags. */
 public class UserSessionTest extends AccountTestBase {
@@ -27,7 +26,7 @@ public class UserSessionTest extends AccountTestBase {
 
     @Test
     public void loginIsKeptAndSetsThePushTags() {
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = app();
         UserSession session = UserSession.getInstance();
         session.setUserLoginResponse(reply("t1"));
         assertTrue(session.isLoggedIn());
@@ -39,7 +38,7 @@ public class UserSessionTest extends AccountTestBase {
 
     @Test
     public void loginStoredByAnEarlierRunIsReadBack() {
-        AppUtils.savePrefObject(RuntimeEnvironment.getApplication(), "pref_user_login_response", reply("t2"));
+        AppUtils.savePrefObject(app(), "pref_user_login_response", reply("t2"));
         assertEquals("t2", UserSession.getInstance().getToken());
     }
 

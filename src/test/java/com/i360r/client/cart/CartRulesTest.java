@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.i360r.client.manager.CartManager;
 import com.i360r.client.manager.MarketCart;
 import com.i360r.client.response.MarketHomeResponse;
@@ -15,15 +13,10 @@ import com.i360r.client.response.vo.MarketProduct;
 import com.i360r.client.response.vo.Product;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** CartManager's and MarketCart's rules, each branch once (the screens' tests cover the rest). */
 public class CartRulesTest extends CartTestBase {
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     static CartManager takeaway() {
         CartManager cm = CartManager.getInstance(app());
@@ -63,10 +56,10 @@ public class CartRulesTest extends CartTestBase {
         CartManager cm = takeaway();
         for (int i = 0; i < 100; i++) assertTrue(cm.increaseProduct(app(), dish("d" + i, 1, 1)));
         assertFalse(cm.increaseProduct(app(), dish("d100", 1, 1)));
-        assertEquals("您购买的商品数量太多了，大单客户请联系客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("您购买的商品数量太多了，大单客户请联系客服", toast());
         for (int i = 1; i < 99; i++) assertTrue(cm.increaseProduct(app(), dish("d0", 1, 1)));
         assertFalse(cm.increaseProduct(app(), dish("d0", 1, 1)));
-        assertEquals("每个商品只能购买99份，大单客户请联系客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("每个商品只能购买99份，大单客户请联系客服", toast());
         assertEquals(99, cm.getCartItem("d0").quantity);
     }
 
@@ -77,7 +70,7 @@ public class CartRulesTest extends CartTestBase {
         own.own = true;
         own.ownSurplusNumber = 1;
         assertFalse(cm.increaseProduct(app(), own));
-        assertEquals("该商品最小购买数量为2份", ShadowToast.getTextOfLatestToast());
+        assertEquals("该商品最小购买数量为2份", toast());
         Product pair = dish("pair", 6, 2);
         assertTrue(cm.increaseProduct(app(), pair));
         assertFalse(cm.decreaseProduct(pair, false)); // without clear the minimum stays
@@ -92,16 +85,16 @@ public class CartRulesTest extends CartTestBase {
     public void marketCartRules() {
         MarketCart cart = market();
         assertFalse(cart.addProduct(app(), goods("none", 0)));
-        assertEquals("此商品仅剩0份", ShadowToast.getTextOfLatestToast());
+        assertEquals("此商品仅剩0份", toast());
         MarketProduct two = goods("two", 2);
         assertTrue(cart.addProduct(app(), two));
         assertTrue(cart.addProduct(app(), two));
         assertFalse(cart.addProduct(app(), two));
-        assertEquals("此商品仅剩2份", ShadowToast.getTextOfLatestToast());
+        assertEquals("此商品仅剩2份", toast());
         MarketProduct gone = goods("gone", 5);
         gone.available = false;
         assertFalse(cart.addProduct(app(), gone));
-        assertEquals("当前商品缺货，先点些别的吧~", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前商品缺货，先点些别的吧~", toast());
         MarketProduct one = goods("one", 5);
         cart.addProduct(app(), one);
         assertFalse(cart.reduceProduct(one, false)); // the last unit goes only with autoRemove
@@ -114,10 +107,10 @@ public class CartRulesTest extends CartTestBase {
         MarketCart cart = market();
         for (int i = 0; i < 100; i++) assertTrue(cart.addProduct(app(), goods("g" + i, 200)));
         assertFalse(cart.addProduct(app(), goods("g100", 200)));
-        assertEquals("您购买的商品数量太多了，大单客户请联系客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("您购买的商品数量太多了，大单客户请联系客服", toast());
         for (int i = 1; i < 99; i++) assertTrue(cart.addProduct(app(), goods("g0", 200)));
         assertFalse(cart.addProduct(app(), goods("g0", 200)));
-        assertEquals("每个商品只能购买99份，大单客户请联系客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("每个商品只能购买99份，大单客户请联系客服", toast());
     }
 
     @Test
@@ -129,6 +122,6 @@ public class CartRulesTest extends CartTestBase {
         assertEquals(0, ShadowToast.shownToastCount());
         cart.marketHome.outOfServiceReason = "超市盘点中";
         assertFalse(cart.addProduct(app(), goods("a", 5)));
-        assertEquals("超市盘点中", ShadowToast.getTextOfLatestToast());
+        assertEquals("超市盘点中", toast());
     }
 }

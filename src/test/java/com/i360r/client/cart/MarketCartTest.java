@@ -1,7 +1,6 @@
 package com.i360r.client.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,21 +28,12 @@ import com.i360r.client.response.vo.TagIcon;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MarketCartTest extends CartTestBase {
 
     static MarketHomeActivity openStore(int id, String type) {
-        MainTabActivity main = main();
-        MarketHomeActivity.start(main, brief(id, type));
-        MarketHomeActivity home = next(main, MarketHomeActivity.class);
-        waitFor(() -> products(home).getGroupCount() > 0);
-        idle();
-        return home;
+        return (MarketHomeActivity) openStore(startMain(), id, type);
     }
 
     static String product(MarketHomeActivity home, int g, int c) {
@@ -72,9 +62,9 @@ public class MarketCartTest extends CartTestBase {
     public void j22PlusMinusFollowTheStockAndTheDetailPageAddsRemovesAndOpensTheCart() {
         MarketHomeActivity home = openStore(104, "SUPERMARKET");
         for (int i = 0; i < 4; i++) tap(row(home, 2, 0), R.id.item_market_product_increasebtn);
-        assertEquals("此商品仅剩3份", ShadowToast.getTextOfLatestToast());
+        assertEquals("此商品仅剩3份", toast());
         tap(row(home, 3, 0), R.id.item_market_product_increasebtn);
-        assertEquals("当前商品缺货，先点些别的吧~", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前商品缺货，先点些别的吧~", toast());
         tap(row(home, 2, 0), R.id.item_market_product_decreasebtn);
         assertEquals("2 9.00", bar(home));
         assertEquals("还差6.00起送", text(home, R.id.cartbrief_price_insufficient));
@@ -88,10 +78,10 @@ public class MarketCartTest extends CartTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.market_item_car_product_quantity).getVisibility());
         detail.findViewById(R.id.market_item_car_product_increasebtn).performClick();
         detail.findViewById(R.id.cartbrief_next).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(detail, LoginActivity.class);
         login(2);
         detail.findViewById(R.id.cartbrief_next).performClick();
-        assertEquals("本店最低起送费为15.00元，还差4.00元，再加把劲儿~", ShadowToast.getTextOfLatestToast());
+        assertEquals("本店最低起送费为15.00元，还差4.00元，再加把劲儿~", toast());
         detail.findViewById(R.id.market_item_car_product_increasebtn).performClick();
         detail.findViewById(R.id.market_item_car_product_increasebtn).performClick();
         detail.findViewById(R.id.cartbrief_next).performClick();
@@ -104,12 +94,12 @@ public class MarketCartTest extends CartTestBase {
         for (int i = 0; i < 3; i++) tap(row(home, 1, 1), R.id.item_market_product_increasebtn); // 纯牛奶 5.5
         tap(row(home, 2, 0), R.id.item_market_product_increasebtn); // 方便面 4.5
         home.findViewById(R.id.cartbrief_next).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(home, LoginActivity.class);
         login(1);
         home.findViewById(R.id.cartbrief_next).performClick();
         Intent toCart = shadowOf(home).getNextStartedActivity();
-        ActivityController<MarketCartActivity> c = Robolectric.buildActivity(MarketCartActivity.class, toCart).setup();
-        MarketCartActivity cart = c.get();
+        MarketCartActivity cart = open(MarketCartActivity.class, toCart);
+        ActivityController<?> c = lastScreen;
         ListView lines = list(cart, R.id.cart_listview);
         assertEquals(2, lines.getAdapter().getCount());
         View milk = lines.getAdapter().getView(0, null, lines);
@@ -119,14 +109,14 @@ public class MarketCartTest extends CartTestBase {
         tap(milk, R.id.item_cartproduct_increasebtn);
         assertEquals("4", text(milk, R.id.item_cartproduct_amount));
         tap(lines.getAdapter().getView(1, null, lines), R.id.item_cartproduct_delbtn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmbtn).performClick();
+        confirmDialog();
         idle();
         assertEquals(1, lines.getAdapter().getCount());
         assertEquals("4 22.00", bar(cart));
 
         cart.findViewById(R.id.cartbrief_next).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        assertEquals(ConfirmOrderActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(cart, ConfirmOrderActivity.class);
         assertEquals(1, MarketCart.getInstance().getAddress().id);
         assertTrue(MarketCart.getInstance().getCheckoutResponse().deliverableTimes.size() > 0);
 
@@ -134,16 +124,16 @@ public class MarketCartTest extends CartTestBase {
         Field f = MarketCart.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        MarketCart again = MarketCart.getInstance(RuntimeEnvironment.getApplication());
+        MarketCart again = MarketCart.getInstance(app());
         assertEquals(1, again.cartItems.size());
         assertEquals(4, again.getCartItem("1044").quantity);
     }
 
     @Test
     public void j24MarketSearchStartedDirectlyFindsProductsAndKeepsTheKeyword() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketSearchActivity.class);
+        Intent intent = new Intent(app(), MarketSearchActivity.class);
         intent.putExtra("INTENT_STORE_BUSINESS_ID", 104);
-        MarketSearchActivity search = Robolectric.buildActivity(MarketSearchActivity.class, intent).setup().get();
+        MarketSearchActivity search = open(MarketSearchActivity.class, intent);
         AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.market_search_keyword_text);
         input.setText("牛");
         waitFor(() -> { // the drop-down filters what has arrived
@@ -167,7 +157,7 @@ public class MarketCartTest extends CartTestBase {
     public void j25Class1StoreDetailStartedDirectlyShowsTheStore() {
         server().find("stores", "id", 105).getAsJsonArray("flagIcons")
                 .add(JsonParser.parseString("{\"text\":\"新\",\"color\":\"#FF6600\",\"description\":\"新店开张\"}"));
-        MainTabActivity main = main();
+        MainTabActivity main = startMain();
         Class1StoreDetailActivity.launch(main, brief(105, "CLASS1"));
         Class1StoreDetailActivity detail = next(main, Class1StoreDetailActivity.class);
         waitFor(() -> text(detail, R.id.storedetail_hour_textview).length() > 0);

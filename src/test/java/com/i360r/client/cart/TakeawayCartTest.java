@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -15,7 +13,6 @@ import android.widget.ListView;
 
 import com.i360r.client.ConfirmOrderActivity;
 import com.i360r.client.LoginActivity;
-import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
 import com.i360r.client.TakeawayCartActivity;
 import com.i360r.client.TakeawayHomeActivity;
@@ -25,18 +22,11 @@ import com.i360r.client.response.vo.Category;
 import com.i360r.client.response.vo.Product;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class TakeawayCartTest extends CartTestBase {
 
     static TakeawayHomeActivity openStore(int id) {
-        MainTabActivity main = main();
-        TakeawayHomeActivity.startWithProduct(main, brief(id, "TAKEAWAY"), null);
-        TakeawayHomeActivity home = next(main, TakeawayHomeActivity.class);
-        waitFor(() -> products(home).getGroupCount() > 0);
-        idle();
-        return home;
+        return (TakeawayHomeActivity) openStore(startMain(), id, "TAKEAWAY");
     }
 
     @Test
@@ -57,10 +47,6 @@ public class TakeawayCartTest extends CartTestBase {
         assertEquals(2, ExpandableListView.getPackedPositionGroup(pos));
         View mark = categories.getAdapter().getView(2, null, categories).findViewById(R.id.item_productcategory_mark);
         assertEquals(View.VISIBLE, mark.getVisibility());
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -123,8 +109,7 @@ public class TakeawayCartTest extends CartTestBase {
         assertEquals("1 24.00", bar(detail));
 
         detail.findViewById(R.id.cartbrief_next).performClick();
-        Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = nextIntent(detail, LoginActivity.class);
         assertNotNull(login.getStringExtra("INTENT_FINISHSHOWCART"));
         login(1);
         detail.findViewById(R.id.cartbrief_next).performClick();
@@ -137,7 +122,7 @@ public class TakeawayCartTest extends CartTestBase {
         tap(row(home, 1, 0), R.id.item_product_increasebtn);
         tap(row(home, 2, 0), R.id.item_product_increasebtn);
         home.findViewById(R.id.cartbrief_next).performClick(); // logged out: log in first
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(home, LoginActivity.class);
         login(1);
         home.findViewById(R.id.cartbrief_next).performClick();
         TakeawayCartActivity cart = next(home, TakeawayCartActivity.class);
@@ -149,15 +134,14 @@ public class TakeawayCartTest extends CartTestBase {
         assertEquals("2", text(first, R.id.item_cartproduct_amount));
         assertEquals("44.00", text(first, R.id.item_cartproduct_totalprice));
         tap(lines.getAdapter().getView(1, null, lines), R.id.item_cartproduct_delbtn);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_confirmbtn).performClick();
+        confirmDialog();
         idle();
         assertEquals(1, CartManager.getInstance().cartItems.size());
         assertEquals("2 47.00", bar(cart));
 
         cart.findViewById(R.id.cartbrief_next).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        assertEquals(ConfirmOrderActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(cart, ConfirmOrderActivity.class);
         CartManager cm = CartManager.getInstance();
         assertEquals(1, cm.getAddress().id);
         assertEquals("货到付款", cm.getPaymentWay().name);

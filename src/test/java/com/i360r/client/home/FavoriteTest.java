@@ -6,7 +6,6 @@ import com.i360r.client.R;
 import com.i360r.client.TakeawayHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class FavoriteTest extends HomeTestBase {
 
@@ -17,7 +16,7 @@ public class FavoriteTest extends HomeTestBase {
         TakeawayHomeActivity store = next(HomeFeedTest.main, TakeawayHomeActivity.class);
         store.findViewById(R.id.header_rightbtn2).performClick();
         loginThrough(store, 2);
-        settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "收藏成功".equals(toast()));
         assertEquals("[101]", server().find("customers", "id", 2).getAsJsonArray("favoriteStoreIds").toString());
     }
 }

@@ -21,7 +21,7 @@ public class FrequentStoresTest extends HomeTestBase {
         tabs().tabs.get(2).performClick();
         loginThrough(HomeFeedTest.main, 2);
         // customer 2 ordered twice from 老王面馆 and once from 快客便利 here (and once in another area)
-        settle(() -> HomeFeedTest.names().equals("老王面馆 快客便利"));
+        settle(() -> names(HomeFeedTest.list).equals("老王面馆 快客便利"));
     }
 
     @Test
@@ -29,9 +29,9 @@ public class FrequentStoresTest extends HomeTestBase {
         HomeFeedTest.openHome();
         tabs().tabs.get(2).performClick();
         nextIntent(HomeFeedTest.main, LoginActivity.class);
-        mainScreen.pause().resume();
+        lastScreen.pause().resume();
         assertEquals(0, tabs().getCurTabIndex());
-        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", HomeFeedTest.names());
+        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", names(HomeFeedTest.list));
         assertEquals(0, server().hits("services/rs/businessarea/frequent"));
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.MarketHomeActivity;
@@ -36,12 +35,6 @@ public class HomeFeedTest extends HomeTestBase {
         settle(() -> rows(list).getCount() > 0);
     }
 
-    static String names() {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rows(list).getCount(); i++) b.append(((Store) rows(list).getItem(i)).name).append(' ');
-        return b.toString().trim();
-    }
-
     static View tagged(ViewGroup parent, Class<?> type, String code) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             Object tag = parent.getChildAt(i).getTag();
@@ -59,9 +52,9 @@ public class HomeFeedTest extends HomeTestBase {
     @Test
     public void homeShowsTheAreaFeedAndEachEntryOpensWhatItsTypeSays() {
         openHome();
-        assertEquals("徐家汇地铁站", ((TextView) home.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("徐家汇地铁站", text(home, R.id.header_title));
         // open stores by rating, ties by sales; the store out of service is not recommended
-        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", names());
+        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", names(list));
         ViewPager banner = (ViewPager) home.findViewById(R.id.maintab_home_listheader_viewpager);
         assertEquals(3, banner.getAdapter().getCount());
         ViewGroup categories = (ViewGroup) home.findViewById(R.id.maintab_home_categories);
@@ -85,9 +78,9 @@ public class HomeFeedTest extends HomeTestBase {
         AnimationTabBar bar = (AnimationTabBar) home.findViewById(R.id.maintab_home_listtabalwaysfront)
                 .findViewById(R.id.maintab_home_listtab_tabbar);
         bar.tabs.get(1).performClick();
-        assertEquals("快客便利 老王面馆 汉堡工坊 鲜果园 夜宵小馆", names());
+        assertEquals("快客便利 老王面馆 汉堡工坊 鲜果园 夜宵小馆", names(list));
         bar.tabs.get(0).performClick();
-        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", names());
+        assertEquals("老王面馆 快客便利 汉堡工坊 鲜果园", names(list));
     }
 
     @Test
@@ -100,7 +93,7 @@ public class HomeFeedTest extends HomeTestBase {
         tagged((ViewGroup) home.findViewById(R.id.maintab_home_categories), TabHomeCategory.class, "中式快餐").performClick();
         settle(() -> rows(storeList).getCount() == 2);
         assertEquals(1, ((TabHost) main.findViewById(R.id.maintab_tabhost)).getCurrentTab());
-        assertEquals("中式快餐", ((TextView) stores.findViewById(R.id.storeCategoryTabButton)).getText().toString());
+        assertEquals("中式快餐", text(stores, R.id.storeCategoryTabButton));
         assertEquals("老王面馆", ((Store) rows(storeList).getItem(0)).name);
         assertEquals("夜宵小馆", ((Store) rows(storeList).getItem(1)).name);
     }
@@ -111,7 +104,7 @@ public class HomeFeedTest extends HomeTestBase {
         openHome();
         View tips = home.findViewById(R.id.maintab_home_delaytips);
         assertEquals(View.VISIBLE, tips.getVisibility());
-        assertTrue(((TextView) home.findViewById(R.id.maintab_home_delaytips_title)).getText().toString().contains("雨天"));
+        assertTrue(text(home, R.id.maintab_home_delaytips_title).contains("雨天"));
         tips.performClick();
         assertEquals(View.GONE, tips.getVisibility());
     }

@@ -17,8 +17,6 @@ import com.i360r.client.response.vo.Product;
 import com.i360r.client.response.vo.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends HomeTestBase {
 
@@ -41,7 +39,7 @@ public class SearchTest extends HomeTestBase {
     }
 
     static String history() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("pref_i360r_client", Context.MODE_PRIVATE)
+        return app().getSharedPreferences("pref_i360r_client", Context.MODE_PRIVATE)
                 .getString("pref_history_search_store", null);
     }
 
@@ -85,9 +83,9 @@ public class SearchTest extends HomeTestBase {
     public void anEmptyOrOverlongKeywordIsRefused() {
         openSearch();
         submit("   ");
-        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入关键字", toast());
         submit("面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面面");
-        assertEquals("最多输入50个字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多输入50个字符", toast());
         assertEquals(0, server().hits("services/rs/takeaway/store/search"));
         assertNull(history());
     }

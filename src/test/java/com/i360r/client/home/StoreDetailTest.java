@@ -13,11 +13,9 @@ import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
 import com.i360r.client.StoreDetailActivity;
 import com.i360r.client.manager.UserSession;
-import com.i360r.client.response.vo.StoreBrief;
 import com.i360r.client.response.vo.StoreComment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Req;
 
@@ -27,11 +25,7 @@ public class StoreDetailTest extends HomeTestBase {
 
     static void openDetail(int id, String type) {
         MainTabActivity main = startMain();
-        StoreBrief brief = new StoreBrief();
-        brief.id = id;
-        brief.name = "店";
-        brief.storeType = type;
-        StoreDetailActivity.start(main, brief);
+        StoreDetailActivity.start(main, brief(id, type));
         detail = next(main, StoreDetailActivity.class);
         settle(() -> text(R.id.storedetail_comment_countview).startsWith("全部评论"));
     }
@@ -66,8 +60,8 @@ public class StoreDetailTest extends HomeTestBase {
 
         detail.findViewById(R.id.storedetail_license).performClick();
         LicenseActivity license = next(detail, LicenseActivity.class);
-        assertEquals("营业执照", ((TextView) license.findViewById(R.id.license_title1)).getText().toString());
-        assertEquals("餐饮服务许可证", ((TextView) license.findViewById(R.id.license_title2)).getText().toString());
+        assertEquals("营业执照", text(license, R.id.license_title1));
+        assertEquals("餐饮服务许可证", text(license, R.id.license_title2));
     }
 
     @Test
@@ -85,11 +79,11 @@ public class StoreDetailTest extends HomeTestBase {
         loginThrough(detail, 2);
         assertEquals(0, server().hits("services/rs/favorite/create"));
         detail.findViewById(R.id.header_rightbtn1).performClick();
-        settle(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "收藏成功".equals(toast()));
         assertTrue(server().find("customers", "id", 2).getAsJsonArray("favoriteStoreIds").toString().equals("[102]"));
         assertTrue(UserSession.getInstance().getUserLoginResponse().favoriteStoreIds.contains(102));
         detail.findViewById(R.id.header_rightbtn1).performClick();
-        assertEquals("已收藏该商家", ShadowToast.getTextOfLatestToast());
+        assertEquals("已收藏该商家", toast());
         assertEquals(1, server().hits("services/rs/favorite/create"));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
-import com.i360r.client.response.vo.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,12 +30,6 @@ public class StoreListTest extends HomeTestBase {
         stores = tab(main, R.id.maintab_store);
         list = list(stores);
         settle(() -> rows(list).getCount() > 0);
-    }
-
-    static String names() {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rows(list).getCount(); i++) b.append(((Store) rows(list).getItem(i)).name).append(' ');
-        return b.toString().trim();
     }
 
     /** Opens a drop-down tab, taps the row with that text and waits for the list the server gives. */
@@ -59,7 +52,7 @@ public class StoreListTest extends HomeTestBase {
                 rows(list).registerDataSetObserver(replied);
                 options.performItemClick(null, i, a.getItemId(i));
                 // this choice's reply is in (the list may already show the expected names before it)
-                settle(() -> changes[0] > 0 && names().equals(expected));
+                settle(() -> changes[0] > 0 && names(list).equals(expected));
                 rows(list).unregisterDataSetObserver(replied);
                 assertEquals(View.INVISIBLE, options.getVisibility());
                 return;
@@ -98,7 +91,7 @@ public class StoreListTest extends HomeTestBase {
     @Test
     public void categorySortAndFilterChangeTheListAsTheServerComputesIt() {
         openStores();
-        assertEquals("老王面馆 汉堡工坊 快客便利 鲜果园 夜宵小馆", names());
+        assertEquals("老王面馆 汉堡工坊 快客便利 鲜果园 夜宵小馆", names(list));
         choose(R.id.storeCategoryTabButton, "中式快餐", "老王面馆 夜宵小馆");
         choose(R.id.storeSortTabButton, "销量最高", "老王面馆 夜宵小馆");
         choose(R.id.storeCategoryTabButton, "全部分类", "快客便利 老王面馆 汉堡工坊 鲜果园 夜宵小馆");
@@ -120,7 +113,7 @@ public class StoreListTest extends HomeTestBase {
         ShadowToast.reset();
         rest();
         list.setSelection(list.getCount() - 2);
-        settle(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "没有更多了".equals(toast()));
         assertEquals(3, server().hits(SEARCH));
     }
 

@@ -2,7 +2,6 @@ package com.i360r.client.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,8 +20,6 @@ import com.i360r.client.response.vo.City;
 import com.i360r.client.util.AppUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J10: pick the position on the map, for the business area (mode 0) or for the address form (mode 2). */
 public class AreaMapTest extends LocationTestBase {
@@ -38,7 +35,7 @@ public class AreaMapTest extends LocationTestBase {
 
     /** Waits until the map's lookups so far (count) are answered and the confirm button is on again. */
     static void settle(int count, Button confirm) {
-        await(() -> server().hits(GEO) == count && confirm.isEnabled());
+        settle(() -> server().hits(GEO) == count && confirm.isEnabled());
         waitForReplies(); // an earlier lookup's reply may have turned the button on
     }
 
@@ -52,10 +49,9 @@ public class AreaMapTest extends LocationTestBase {
 
     @Test
     public void movedCentreSetsTheArea() {
-        AppUtils.savePref(RuntimeEnvironment.getApplication(), "PREF_CITY", AppUtils.toJson(shanghai()));
+        AppUtils.savePref(app(), "PREF_CITY", AppUtils.toJson(shanghai()));
         MainTabActivity main = startMain();
-        main.getSupportFragmentManager().findFragmentById(R.id.maintab_home).getView()
-                .findViewById(R.id.header_title).performClick();
+        tab(main, R.id.maintab_home).findViewById(R.id.header_title).performClick();
         SelectBusinessAreaActivity area = next(main, SelectBusinessAreaActivity.class);
         area.findViewById(R.id.header_rightbtn1).performClick();
         AreaMapActivity map = next(area, AreaMapActivity.class);
@@ -65,18 +61,18 @@ public class AreaMapTest extends LocationTestBase {
         drag(map.findViewById(R.id.areamap_map), 433, -488);
         settle(3, confirm);
         confirm.performClick();
-        assertEquals(MainTabActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
-        await(() -> cached() != null && cached().businessAreaId == 1);
+        nextIntent(map, MainTabActivity.class);
+        settle(() -> cached() != null && cached().businessAreaId == 1);
         assertEquals("徐家汇地铁站", homeTitle(main));
         assertTrue(AppUtils.getPref(map, "PREF_CITY").contains("上海"));
     }
 
     @Test
     public void placeOnTheMapGoesBackToTheAddressForm() {
-        login();
-        Intent form = new Intent(RuntimeEnvironment.getApplication(), AddressCreateActivity.class)
+        login(1);
+        Intent form = new Intent(app(), AddressCreateActivity.class)
                 .putExtra("INTENT_CITY", AppUtils.toJson(shanghai())).putExtra("IS_CREATE_NEW_ADDRESS", true);
-        AddressCreateActivity address = Robolectric.buildActivity(AddressCreateActivity.class, form).setup().get();
+        AddressCreateActivity address = open(AddressCreateActivity.class, form);
         EditText areaEdit = address.findViewById(R.id.addresscreate_businessareaname_textview);
         areaEdit.performClick();
         SearchPlaceActivity search = next(address, SearchPlaceActivity.class);

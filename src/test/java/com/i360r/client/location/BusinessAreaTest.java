@@ -2,7 +2,6 @@ package com.i360r.client.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -21,13 +20,12 @@ import com.i360r.view.picker.OptionPicker;
 import com.i360r.view.picker.PickerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J09: choose the business area by hand on the area screen reached from the Home title. */
 public class BusinessAreaTest extends LocationTestBase {
 
     static SelectBusinessAreaActivity openAreaScreen(MainTabActivity main) {
-        homeView(main).findViewById(R.id.header_title).performClick();
+        tab(main, R.id.maintab_home).findViewById(R.id.header_title).performClick();
         return next(main, SelectBusinessAreaActivity.class);
     }
 
@@ -41,12 +39,12 @@ public class BusinessAreaTest extends LocationTestBase {
 
     @Test
     public void savedAddressSetsItsArea() {
-        login();
+        login(1);
         MainTabActivity main = startMain();
         SelectBusinessAreaActivity area = openAreaScreen(main);
         ListView list = area.findViewById(R.id.pulllistview);
         int[] row = {-1};
-        await(() -> {
+        settle(() -> {
             for (int i = 0; i < list.getCount(); i++) {
                 Object item = list.getItemAtPosition(i);
                 if (item instanceof Address && ((Address) item).businessAreaId == 1) row[0] = i;
@@ -55,7 +53,7 @@ public class BusinessAreaTest extends LocationTestBase {
         });
         list.performItemClick(null, row[0], list.getItemIdAtPosition(row[0]));
         assertTrue(area.isFinishing());
-        await(() -> cached() != null && cached().businessAreaId == 1);
+        settle(() -> cached() != null && cached().businessAreaId == 1);
         assertEquals("漕溪北路88号 1201室", homeTitle(main));
     }
 
@@ -75,10 +73,10 @@ public class BusinessAreaTest extends LocationTestBase {
         assertTrue(!picker.isShowing());
         search(area, "中关村");
         ListView places = area.findViewById(R.id.select_businessarea_search_place_listview);
-        await(() -> places.getCount() == 1);
+        settle(() -> places.getCount() == 1);
         places.performItemClick(null, 0, 0);
         assertTrue(area.isFinishing());
-        await(() -> cached() != null && cached().businessAreaId == 3);
+        settle(() -> cached() != null && cached().businessAreaId == 3);
         assertEquals("中关村大街", homeTitle(main));
     }
 
@@ -87,12 +85,12 @@ public class BusinessAreaTest extends LocationTestBase {
         City shanghai = new City();
         shanghai.cityId = 1;
         shanghai.cityName = "上海";
-        AppUtils.savePref(RuntimeEnvironment.getApplication(), "PREF_CITY", AppUtils.toJson(shanghai));
+        AppUtils.savePref(app(), "PREF_CITY", AppUtils.toJson(shanghai));
         MainTabActivity main = startMain();
         SelectBusinessAreaActivity area = openAreaScreen(main);
         search(area, "火星");
         Dialog none = waitDialog(null, R.id.dialog_cancelconfirm_message);
         none.findViewById(R.id.dialog_confirmbtn).performClick();
-        assertEquals(AreaMapActivity.class.getName(), shadowOf(area).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(area, AreaMapActivity.class);
     }
 }

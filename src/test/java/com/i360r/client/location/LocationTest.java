@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.i360r.client.AreaMapActivity;
@@ -20,7 +19,6 @@ import com.i360r.client.R;
 import com.i360r.client.bus.ResultHolders.LocationHolder;
 import com.i360r.client.manager.EventManager;
 import com.i360r.client.manager.LocationManager;
-import com.i360r.client.response.LocationResponse;
 import com.i360r.client.util.AppUtils;
 
 import java.time.Duration;
@@ -28,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J07 (locate the area on start), J08 (offer to switch to a new area) and the rules of locating. */
 public class LocationTest extends LocationTestBase {
@@ -37,15 +34,15 @@ public class LocationTest extends LocationTestBase {
     public void homeShowsTheAreaOfTheFix() {
         LocationClient.setDevicePosition(31.188, 121.4372);
         MainTabActivity main = startMain();
-        await(() -> "徐家汇地铁站".equals(homeTitle(main)));
+        settle(() -> "徐家汇地铁站".equals(homeTitle(main)));
         assertEquals(1, cached().businessAreaId);
     }
 
     @Test
     public void withoutFixHomeOffersSettingsOrTheMap() {
         MainTabActivity main = startMain();
-        View retry = homeView(main).findViewById(R.id.emptyview);
-        await(() -> retry.getVisibility() == View.VISIBLE);
+        View retry = tab(main, R.id.maintab_home).findViewById(R.id.emptyview);
+        settle(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals("no lookup for a 0,0 fix", 0, server().hits(GEO));
         retry.performClick();
         Dialog settings = waitDialog(null, R.id.dialog_cancelconfirm_message);
@@ -54,35 +51,28 @@ public class LocationTest extends LocationTestBase {
         retry.performClick();
         waitDialog(settings, R.id.dialog_cancelconfirm_message).findViewById(R.id.dialog_cancelbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent map = shadowOf(main).getNextStartedActivity();
-        assertEquals(AreaMapActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = nextIntent(main, AreaMapActivity.class);
         assertEquals(0, map.getIntExtra("INTENT_NEXT_ACTIVITY_FLAG", -1));
     }
 
     @Test
     public void freshFixInAnotherAreaOffersTheSwitch() {
-        LocationResponse before = new LocationResponse();
-        before.businessAreaId = 2;
-        before.businessAreaName = "人民广场";
-        AppUtils.savePrefObject(RuntimeEnvironment.getApplication(), "pref_location_response", before);
+        locatedIn(2, "人民广场");
         LocationClient.setDevicePosition(31.188, 121.4372);
         MainTabActivity main = startMain();
         assertEquals("人民广场", homeTitle(main));
         Dialog ask = waitDialog(null, R.id.dialog_cancelconfirm_message);
-        assertEquals("徐家汇地铁站附近", ((TextView) ask.findViewById(R.id.dialog_cancelconfirm_message)).getText().toString());
+        assertEquals("徐家汇地铁站附近", text(ask, R.id.dialog_cancelconfirm_message));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ask.findViewById(R.id.dialog_confirmbtn).performClick();
-        await(() -> cached().businessAreaId == 1);
+        settle(() -> cached().businessAreaId == 1);
         assertEquals("徐家汇地铁站", homeTitle(main));
         assertTrue(AppUtils.getPref(main, "PREF_CITY").contains("上海"));
     }
 
     @Test
     public void cachedAreaIsShownWithoutLocating() {
-        LocationResponse before = new LocationResponse();
-        before.businessAreaId = 2;
-        before.businessAreaName = "人民广场";
-        AppUtils.savePrefObject(RuntimeEnvironment.getApplication(), "pref_location_response", before);
+        locatedIn(2, "人民广场");
         MainTabActivity main = startMain();
         assertEquals("人民广场", homeTitle(main));
         assertFalse(LocationManager.getInstance().locating);
@@ -93,8 +83,8 @@ public class LocationTest extends LocationTestBase {
     public void aPointOutsideEveryAreaIsNotCached() {
         LocationClient.setDevicePosition(31.1945, 121.3205);
         MainTabActivity main = startMain();
-        View empty = homeView(main).findViewById(R.id.emptyview);
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        View empty = tab(main, R.id.maintab_home).findViewById(R.id.emptyview);
+        settle(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(1, server().hits(GEO));
         assertNull(cached());
     }
@@ -112,7 +102,7 @@ public class LocationTest extends LocationTestBase {
     public void oneFixAtATime() {
         waitForReplies(); // the app's start call is answered: the fix below is then the only task
         LocationManager m = LocationManager.getInstance();
-        m.create(RuntimeEnvironment.getApplication());
+        m.create(app());
         Results results = new Results();
         EventManager.getInstance().bus.register(results);
         LocationClient.setDevicePosition(31.188, 121.4372);
@@ -120,7 +110,7 @@ public class LocationTest extends LocationTestBase {
         shadowOf(Looper.getMainLooper()).runOneTask(); // the fix arrives; its area lookup is on the way
         m.startLocating();
         assertFalse("a start while the lookup runs is ignored", m.client.isStarted());
-        await(() -> !m.locating);
+        settle(() -> !m.locating);
         assertEquals(1, server().hits(GEO));
         assertEquals(1, results.got.size());
         assertEquals(121.4372, results.got.get(0).value.longitude, 1e-9);
@@ -129,10 +119,10 @@ public class LocationTest extends LocationTestBase {
     @Test
     public void noAnswerTimesOutAfter30Seconds() {
         LocationManager m = LocationManager.getInstance();
-        m.create(RuntimeEnvironment.getApplication());
+        m.create(app());
         Results results = new Results();
         EventManager.getInstance().bus.register(results);
-        m.client = new LocationClient(RuntimeEnvironment.getApplication()); // a device that never answers
+        m.client = new LocationClient(app()); // a device that never answers
         m.startLocating();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(m.locating);

@@ -19,7 +19,6 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The takeaway cart's totals and the checks before submit: goods 50, box 2 + packaging 1, delivery 5 - 1. */
 public class CheckoutManagerTest extends OrderTestBase {
@@ -29,7 +28,7 @@ public class CheckoutManagerTest extends OrderTestBase {
     @Before
     public void cart() {
         CheckoutManager.type = 1;
-        cm = CartManager.getInstance(RuntimeEnvironment.getApplication());
+        cm = CartManager.getInstance(app());
         NewStoreHomeResponse home = new NewStoreHomeResponse();
         home.packagingPrice = 1;
         cm.setStoreHome(home);
@@ -89,19 +88,19 @@ public class CheckoutManagerTest extends OrderTestBase {
 
     @Test
     public void validateWantsATimeThenAnAddressThenAPaymentWay() {
-        assertTrue(cm.validate(RuntimeEnvironment.getApplication()));
+        assertTrue(cm.validate(app()));
         cm.setPaymentWay(null);
-        assertFalse(cm.validate(RuntimeEnvironment.getApplication()));
+        assertFalse(cm.validate(app()));
         assertEquals("请选择支付方式", toast());
         cm.setAddress(null);
-        assertFalse(cm.validate(RuntimeEnvironment.getApplication()));
+        assertFalse(cm.validate(app()));
         assertEquals("请选择理想的配送地址", toast());
         cm.setDeliveryTime(null);
-        assertFalse(cm.validate(RuntimeEnvironment.getApplication()));
+        assertFalse(cm.validate(app()));
         assertEquals("请选择一个合适的配送时间", toast());
         co.scheduled = true;
         cm.setCheckoutResponse(co); // a pre-order: the time row holds the prompt until one is picked
-        assertFalse(cm.validate(RuntimeEnvironment.getApplication()));
+        assertFalse(cm.validate(app()));
         assertEquals("当前订单中包含预订商品，请选择期望送达时间！", toast());
     }
 }

@@ -58,12 +58,12 @@ public class CouponTest extends OrderTestBase {
         assertEquals("请输入抵价券码", toast());
         code.setText("NOPE");
         input.findViewById(R.id.couponcode_commit_button).performClick();
-        await(() -> toast().startsWith("抵价券码不存在"));
+        settle(() -> toast().startsWith("抵价券码不存在"));
         assertFalse(input.isFinishing());
 
         code.setText("SHBJ10");
         input.findViewById(R.id.couponcode_commit_button).performClick();
-        await(input::isFinishing);
+        settle(input::isFinishing);
         assertTrue(list.isFinishing());
         assertEquals("SHBJ10", CartManager.getInstance().getCoupon().number);
         backToForm();

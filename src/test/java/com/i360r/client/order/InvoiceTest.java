@@ -29,23 +29,16 @@ public class InvoiceTest extends OrderTestBase {
         return server().find("customers", "id", 1).getAsJsonArray("invoices");
     }
 
-    static ListView list(InvoiceManagerActivity m) {
-        return (ListView) m.findViewById(R.id.pulllistview);
-    }
-
     /** Waits for the list's load number `load` to show n titles (besides refresh header, add button and footer), then for its header to settle. */
     static void loaded(ListView lv, int load, int n) {
-        await(() -> server().hits("services/rs/invoice/all") == load && lv.getAdapter().getCount() == n + 3);
+        settle(() -> server().hits("services/rs/invoice/all") == load && lv.getAdapter().getCount() == n + 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
     public void j29TitlesAreListedAddedEditedAndDeletedAndAnEmptyOneIsRefused() {
         MainTabActivity main = signedIn();
-        main.findViewById(R.id.maintab_radio_me).performClick();
-        idle();
-        main.getSupportFragmentManager().findFragmentById(R.id.maintab_usercenter).getView()
-                .findViewById(R.id.usercenter_invoice).performClick();
+        meTab(main).findViewById(R.id.usercenter_invoice).performClick();
         InvoiceManagerActivity m = next(main, InvoiceManagerActivity.class);
         ListView lv = list(m);
         loaded(lv, 1, 2);
@@ -65,8 +58,8 @@ public class InvoiceTest extends OrderTestBase {
         assertEquals("新公司", title.getText().toString());
         title.setText("新公司（上海）");
         edit.findViewById(R.id.invoice_commit_button).performClick();
-        await(edit::isFinishing);
-        await(() -> "新公司（上海）".equals(((Invoice) lv.getAdapter().getItem(4)).title)); // the reload's reply is in (the count stays 3)
+        settle(edit::isFinishing);
+        settle(() -> "新公司（上海）".equals(((Invoice) lv.getAdapter().getItem(4)).title)); // the reload's reply is in (the count stays 3)
         loaded(lv, 3, 3);
         assertEquals("新公司（上海）", invoices().get(2).getAsJsonObject().get("title").getAsString());
 
@@ -74,7 +67,7 @@ public class InvoiceTest extends OrderTestBase {
         View first = lv.getAdapter().getView(2, null, lv);
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_invoicemanager_delete_button).getVisibility());
         first.findViewById(R.id.item_invoicemanager_delete_button).performClick();
-        dialog().findViewById(R.id.dialog_confirmbtn).performClick();
+        confirmDialog();
         loaded(lv, 4, 2);
         assertNull(server().find(invoices(), "id", 1));
     }

@@ -14,9 +14,7 @@ import com.i360r.client.MainTabActivity;
 import com.i360r.client.R;
 import com.i360r.client.bus.ResultHolders;
 import com.i360r.client.manager.EventManager;
-import com.i360r.client.response.LocationResponse;
 import com.i360r.client.response.vo.Place;
-import com.i360r.client.util.AppUtils;
 
 import org.junit.Test;
 
@@ -50,9 +48,7 @@ public class OrderAddressTest extends OrderTestBase {
     @Test
     public void j30AnAddressIsCreatedForTheOrderOneInAnotherAreaOffersToBrowseThere() {
         ConfirmOrderActivity form = marketForm();
-        LocationResponse here = new LocationResponse(); // where the app located the user (徐家汇)
-        here.businessAreaId = 1;
-        AppUtils.savePrefObject(form, "pref_location_response", here);
+        locatedIn(1, "徐家汇"); // where the app located the user
 
         AddressCreateActivity create = newAddress(form);
         place("港汇恒隆广场", 1, "徐家汇");
@@ -65,11 +61,11 @@ public class OrderAddressTest extends OrderTestBase {
         create = newAddress(form);
         place("人民广场", 2, "人民广场");
         create.findViewById(R.id.addresscreate_commit_button).performClick();
-        assertEquals("人民广场不在商户的配送范围", ((android.widget.TextView) dialog().findViewById(R.id.dialog_cancelconfirm_title)).getText().toString());
-        dialog().findViewById(R.id.dialog_confirmbtn).performClick(); // 浏览人民广场周边的商户
+        assertEquals("人民广场不在商户的配送范围", text(dialog(), R.id.dialog_cancelconfirm_title));
+        confirmDialog(); // 浏览人民广场周边的商户
         AddressCreateActivity c = create;
-        await(() -> shadowOf(c).peekNextStartedActivity() != null);
-        assertEquals(MainTabActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        settle(() -> shadowOf(c).peekNextStartedActivity() != null);
+        nextIntent(c, MainTabActivity.class);
         assertEquals("人民广场 3号楼101", server().find("customers", "id", 1).getAsJsonArray("addresses").get(2)
                 .getAsJsonObject().get("detailAddress").getAsString());
     }

@@ -26,7 +26,7 @@ public class PayTest extends OrderTestBase {
         assertEquals("WAITING_PAYMENT", o.get("orderStatusCode").getAsString());
         assertEquals("您的手机没有安装微信，您可以切换为货到付款", toast());
         PayResultActivity r = SubmitTest.result(form);
-        await(() -> server().hits(path) == 1 && "付款失败".equals(text(r, R.id.payresult_title)));
+        settle(() -> server().hits(path) == 1 && "付款失败".equals(text(r, R.id.payresult_title)));
         assertEquals("WAITING_PAYMENT", o.get("orderStatusCode").getAsString());
         assertEquals("下单15分钟内未付款，系统将自动取消订单", text(r, R.id.payresult_payinmins));
         return r;
@@ -44,13 +44,12 @@ public class PayTest extends OrderTestBase {
         PayResultActivity r = unpaid(marketForm(), "services/rs/supermarket/order/epay/result");
         JsonObject o = server().list("orders").get(server().list("orders").size() - 1).getAsJsonObject();
         r.findViewById(R.id.payresult_repay).performClick();
-        await(() -> server().hits("services/rs/supermarket/order/epay/wxpay") == 1 && shadowOf(r).peekNextStartedActivity() != null);
-        Intent again = shadowOf(r).getNextStartedActivity();
-        assertEquals(PayResultActivity.class.getName(), again.getComponent().getClassName());
+        settle(() -> server().hits("services/rs/supermarket/order/epay/wxpay") == 1 && shadowOf(r).peekNextStartedActivity() != null);
+        Intent again = nextIntent(r, PayResultActivity.class);
         assertNotNull(again.getStringExtra("INTENT_PAYRESP"));
 
         r.findViewById(R.id.payresult_change).performClick();
-        await(() -> "下单成功".equals(text(r, R.id.payresult_title)));
+        settle(() -> "下单成功".equals(text(r, R.id.payresult_title)));
         assertEquals("PENDING", o.get("orderStatusCode").getAsString());
         assertEquals("CASH_ON_DELIVERY", o.getAsJsonObject("paymentWay").get("paymentTypeCode").getAsString());
         assertEquals(View.GONE, r.findViewById(R.id.payresult_repay).getVisibility());
@@ -61,15 +60,15 @@ public class PayTest extends OrderTestBase {
         ConfirmOrderActivity form = takeawayForm();
         SubmitTest.submit(form, "当前订单共42.00元，您确认要提交当前订单吗？");
         PayResultActivity r = SubmitTest.result(form);
-        await(() -> r.findViewById(R.id.payresult_focuspicture_container).getVisibility() == View.VISIBLE);
+        settle(() -> r.findViewById(R.id.payresult_focuspicture_container).getVisibility() == View.VISIBLE);
         assertEquals("下单成功", text(r, R.id.payresult_title));
         assertEquals(View.VISIBLE, r.findViewById(R.id.payresult_share).getVisibility());
-        assertEquals("发红包啦", SubmitTest.text(dialog(), R.id.dialog_cancelconfirm_title));
-        dialog().findViewById(R.id.dialog_confirmbtn).performClick(); // 发红包: the share panel opens
+        assertEquals("发红包啦", text(dialog(), R.id.dialog_cancelconfirm_title));
+        confirmDialog(); // 发红包: the share panel opens
         assertTrue(((com.i360r.client.fragment.ShareFragment) r.getSupportFragmentManager().findFragmentById(R.id.payresult_sharefragment)).expanded);
 
         r.findViewById(R.id.payresult_focuspicture).performClick(); // the banner: store 101
-        assertEquals(TakeawayHomeActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainTabActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(r, TakeawayHomeActivity.class);
+        nextIntent(r, MainTabActivity.class);
     }
 }

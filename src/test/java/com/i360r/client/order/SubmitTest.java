@@ -2,10 +2,6 @@ package com.i360r.client.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,7 +9,6 @@ import com.i360r.client.ConfirmOrderActivity;
 import com.i360r.client.MainTabActivity;
 import com.i360r.client.PayResultActivity;
 import com.i360r.client.R;
-import com.i360r.client.TakeawayHomeActivity;
 
 import org.junit.Test;
 
@@ -25,20 +20,16 @@ public class SubmitTest extends OrderTestBase {
         int before = orders.size();
         form.findViewById(R.id.cartbrief_next).performClick();
         assertEquals(message, text(dialog(), R.id.dialog_cancelconfirm_message));
-        dialog().findViewById(R.id.dialog_confirmbtn).performClick();
-        await(form::isFinishing);
+        confirmDialog();
+        settle(form::isFinishing);
         assertEquals(before + 1, orders.size());
         return orders.get(before).getAsJsonObject();
-    }
-
-    static String text(android.app.Dialog d, int id) {
-        return ((android.widget.TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The result screen the app opened after the order was made (or its payment failed), over the Orders tab. */
     static PayResultActivity result(ConfirmOrderActivity form) {
         PayResultActivity r = next(form, PayResultActivity.class);
-        assertEquals(MainTabActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        nextIntent(form, MainTabActivity.class);
         idle();
         return r;
     }
@@ -71,8 +62,8 @@ public class SubmitTest extends OrderTestBase {
         ((android.widget.ListView) list.findViewById(R.id.pulllistview)).performItemClick(null, 2, 1); // 人民大道 (another area)
         backToForm();
         form.findViewById(R.id.cartbrief_next).performClick();
-        dialog().findViewById(R.id.dialog_confirmbtn).performClick();
-        await(() -> server().hits("services/rs/takeaway/order/submit") == 1 && toast() != null && toast().startsWith("收货地址不在商家配送范围内"));
+        confirmDialog();
+        settle(() -> server().hits("services/rs/takeaway/order/submit") == 1 && toast() != null && toast().startsWith("收货地址不在商家配送范围内"));
         assertTrue(!form.isFinishing());
         assertEquals(0, countMine()); // no order made
     }

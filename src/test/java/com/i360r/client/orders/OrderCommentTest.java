@@ -16,14 +16,12 @@ import com.i360r.client.OrderDetailActivity;
 import com.i360r.client.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J41: stars, the courier's like or dislike with a reason, text of at most 500 characters. */
 public class OrderCommentTest extends OrdersTestBase {
 
     private NewOrderCommentActivity openRating() {
-        login();
+        login(2);
         OrderDetailActivity d = detail("T2015053100002", "TAKEAWAY");
         d.findViewById(R.id.order_detail_cmtbtn).performClick();
         NewOrderCommentActivity c = open(NewOrderCommentActivity.class, nextStarted(d));
@@ -35,12 +33,12 @@ public class OrderCommentTest extends OrdersTestBase {
     @Test
     public void ratingSendsStarsCourierDislikeWithReasonAndText() {
         NewOrderCommentActivity c = openRating();
-        assertEquals("很好", ((TextView) c.findViewById(R.id.ordercmt_rating_text)).getText().toString());
+        assertEquals("很好", text(c, R.id.ordercmt_rating_text));
         c.findViewById(R.id.ordercmt_dislikecontainer).performClick();
-        Dialog reasons = ShadowDialog.getLatestDialog();
+        Dialog reasons = dialog();
         ((RadioGroup) reasons.findViewById(R.id.dialog_commentreason_radiogroup)).check(1);
         reasons.findViewById(R.id.dialog_commentreason_button).performClick();
-        assertEquals("3", ((TextView) c.findViewById(R.id.ordercmt_dislike)).getText().toString());
+        assertEquals("3", text(c, R.id.ordercmt_dislike));
         ((EditText) c.findViewById(R.id.ordercmt_cmtcontent)).setText("送餐员态度需要改进");
         c.findViewById(R.id.header_rightbtn1).performClick();
         waitFor(() -> c.isFinishing());
@@ -63,7 +61,7 @@ public class OrderCommentTest extends OrdersTestBase {
         ((EditText) c.findViewById(R.id.ordercmt_cmtcontent)).setText(text);
         c.findViewById(R.id.header_rightbtn1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("评价内容不能超过500字", ShadowToast.getTextOfLatestToast());
+        assertEquals("评价内容不能超过500字", toast());
         assertEquals(0, server().hits("services/rs/customer/comment/submit"));
         assertFalse(order("T2015053100002").has("comment"));
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.i360r.client.DelivererHomeActivity;
 import com.i360r.client.MainTabActivity;
@@ -21,23 +20,14 @@ import com.i360r.client.WebBrowserActivity;
 import com.i360r.client.bus.ServerUrls;
 import com.i360r.client.fragment.ShareFragment;
 import com.i360r.client.manager.LocationManager;
-import com.i360r.client.response.LocationResponse;
-import com.i360r.client.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J37-J45 from an order's detail screen. */
 public class OrderDetailTest extends OrdersTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** The two screens opened one above the other (the main tabs below the store); returns the upper one's intent. */
     private static Intent started(android.app.Activity from, Class<?> below, Class<?> above) {
@@ -51,17 +41,14 @@ public class OrderDetailTest extends OrdersTestBase {
     private static void locatedInArea1() {
         LocationManager lm = LocationManager.getInstance();
         if (lm.context == null) {
-            lm.create(RuntimeEnvironment.getApplication());
+            lm.create(app());
         }
-        LocationResponse here = new LocationResponse();
-        here.businessAreaId = 1;
-        here.businessAreaName = "徐家汇";
-        AppUtils.savePrefObject(lm.context, "pref_location_response", here);
+        locatedIn(1, "徐家汇");
     }
 
     @Test
     public void statusTimelineFollowsTheServerAndCourierCanBeReachedAndCalled() {
-        login();
+        login(2);
         OrderDetailActivity d = detail("T2015060100001", "TAKEAWAY");
         for (int i = 0; i < 4; i++) {
             advance("T2015060100001");
@@ -79,16 +66,16 @@ public class OrderDetailTest extends OrdersTestBase {
         rows.getChildAt(2).findViewById(R.id.order_status_deliveryman).performClick();
         waitFor(() -> shadowOf(st).peekNextStartedActivity() != null);
         DelivererHomeActivity home = open(DelivererHomeActivity.class, nextStarted(st));
-        assertEquals("王师傅", ((TextView) home.findViewById(R.id.delivererhome_name)).getText().toString());
-        assertEquals("1500单", ((TextView) home.findViewById(R.id.delivererhome_deliveredcount)).getText().toString());
+        assertEquals("王师傅", text(home, R.id.delivererhome_name));
+        assertEquals("1500单", text(home, R.id.delivererhome_deliveredcount));
     }
 
     @Test
     public void cancelFromTheDetailCancelsOnTheServer() {
-        login();
+        login(2);
         OrderDetailActivity d = detail("T2015060100001", "TAKEAWAY");
         d.findViewById(R.id.order_detail_cancelorderbtn).performClick();
-        confirmLatestDialog();
+        confirmDialog();
         waitFor(() -> "CANCELED".equals(status("T2015060100001")));
         waitFor(() -> "订单已取消".equals(text(d.getWindow().getDecorView(), R.id.order_detail_statustitle)));
         assertEquals(View.GONE, d.findViewById(R.id.order_detail_cancelorderbtn).getVisibility());
@@ -96,31 +83,31 @@ public class OrderDetailTest extends OrdersTestBase {
 
     @Test
     public void hurryingReachesTheServerAndSaysSo() {
-        login();
+        login(2);
         advance("T2015060100001");
         advance("T2015060100001");
         OrderDetailActivity d = detail("T2015060100001", "TAKEAWAY");
         View remind = d.findViewById(R.id.order_detail_remindbtn);
         assertTrue(remind.getVisibility() == View.VISIBLE && remind.isEnabled());
         remind.performClick();
-        waitFor(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("催单成功");
         assertEquals(1, order("T2015060100001").get("reminderCount").getAsInt());
         waitFor(() -> !remind.isEnabled());
     }
 
     @Test
     public void payingLaterGoesThroughWeChatWhichAnswersUnpaid() {
-        login();
+        login(2);
         OrderDetailActivity d = detail("S2015060100003", "SUPERMARKET");
         d.findViewById(R.id.order_detail_paynowbtn).performClick();
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        assertEquals(PayResultActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        assertScreen(PayResultActivity.class, nextStarted(d));
         assertEquals("WAITING_PAYMENT", status("S2015060100003"));
     }
 
     @Test
     public void orderAgainFillsTheCartOrOffersToSwitchArea() {
-        login();
+        login(2);
         locatedInArea1();
         OrderDetailActivity d = detail("T2015053100002", "TAKEAWAY");
         d.findViewById(R.id.order_detail_buyagain).performClick();
@@ -130,16 +117,15 @@ public class OrderDetailTest extends OrdersTestBase {
 
         OrderDetailActivity other = detail("T2015052000004", "TAKEAWAY");
         other.findViewById(R.id.order_detail_buyagain).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmbtn) != null);
-        confirmLatestDialog();
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dialog_confirmbtn) != null);
+        confirmDialog();
         Intent switched = started(other, MainTabActivity.class, TakeawayHomeActivity.class);
         assertTrue(switched.getStringExtra("INTENT_STOREBRIEF").contains("粤式茶餐厅"));
     }
 
     @Test
     public void storeButtonOpensTheOrdersStore() {
-        login();
+        login(2);
         locatedInArea1();
         OrderDetailActivity d = detail("T2015060100001", "TAKEAWAY");
         d.findViewById(R.id.order_detail_store).performClick();
@@ -150,11 +136,11 @@ public class OrderDetailTest extends OrdersTestBase {
 
     @Test
     public void complaintButtonOpensTheComplaintPageOfTheOrder() throws Exception {
-        login();
+        login(2);
         OrderDetailActivity d = detail("T2015060100001", "TAKEAWAY");
         d.findViewById(R.id.order_detail_complainbtn).performClick();
         Intent web = nextStarted(d);
-        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertScreen(WebBrowserActivity.class, web);
         String url = web.getStringExtra("INTENT_START_URL");
         assertTrue(url.startsWith(ServerUrls.BASE_URL_I360R + "customer/feedback.html?"));
         String page = url.replace(ServerUrls.BASE_URL_I360R, "http://127.0.0.1:" + server().port() + "/");
@@ -165,7 +151,7 @@ public class OrderDetailTest extends OrdersTestBase {
 
     @Test
     public void shareButtonOpensTheSharePanel() {
-        login();
+        login(2);
         OrderDetailActivity d = detail("T2015053100002", "TAKEAWAY");
         View share = d.findViewById(R.id.order_detail_share);
         assertEquals(View.VISIBLE, share.getVisibility());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.i360r.client.MainTabActivity;
@@ -26,7 +25,7 @@ public class OrderListTest extends OrdersTestBase {
     private PullListView2 list;
 
     private OrderBriefAdapter openOrdersTab() {
-        main = open(MainTabActivity.class, new Intent());
+        main = startMain();
         main.findViewById(R.id.maintab_radio_order).performClick();
         list = (PullListView2) main.findViewById(R.id.maintab_order).findViewById(R.id.pulllistview);
         return (OrderBriefAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -34,7 +33,7 @@ public class OrderListTest extends OrdersTestBase {
 
     @Test
     public void ordersTabListsCurrentAndPastOrdersPagesAndReloads() {
-        login();
+        login(2);
         for (int i = 0; i < 15; i++) {
             JsonObject copy = order("T2015052000004").deepCopy();
             copy.addProperty("id", 9100 + i);
@@ -55,12 +54,12 @@ public class OrderListTest extends OrdersTestBase {
 
     @Test
     public void rowOpensTheOrdersDetail() {
-        login();
+        login(2);
         OrderBriefAdapter adapter = openOrdersTab();
         waitFor(() -> adapter.getCount() == 4);
         list.performItemClick(null, 1 + 1, 1);
         Intent intent = nextStarted(main);
-        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(OrderDetailActivity.class, intent);
         OrderDetailActivity d = open(OrderDetailActivity.class, intent);
         waitFor(() -> d.findViewById(R.id.order_detail_container).getVisibility() == View.VISIBLE);
         assertEquals("等待商家确认", text(d, R.id.order_detail_statustitle));
@@ -76,24 +75,16 @@ public class OrderListTest extends OrdersTestBase {
 
     @Test
     public void cancelFromTheListCancelsOnTheServer() {
-        login();
+        login(2);
         OrderBriefAdapter adapter = openOrdersTab();
         waitFor(() -> adapter.getCount() == 4);
         View row = adapter.getView(0, null, list);
         View cancel = row.findViewById(R.id.item_orderbrief_cancelorderbtn);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
-        confirmLatestDialog();
+        confirmDialog();
         waitFor(() -> "CANCELED".equals(status("S2015060100003")));
         waitFor(() -> adapter.getCount() == 4 && "T2015060100001".equals(adapter.getItem(0).orderNumber));
         assertEquals("订单已取消", adapter.getItem(1).orderStatusName);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

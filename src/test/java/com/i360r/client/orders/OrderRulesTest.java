@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.i360r.client.adapter.OrderBriefAdapter;
 import com.i360r.client.order.OrderStatus;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** What each order status allows, on the list rows and against the server. */
 public class OrderRulesTest extends OrdersTestBase {
@@ -27,10 +25,10 @@ public class OrderRulesTest extends OrdersTestBase {
 
     @Test
     public void eachStatusOffersItsOwnActions() {
-        login();
+        login(2);
         advance("T2015060100001");
         advance("T2015060100001");
-        MainTabActivity main = open(MainTabActivity.class, new Intent());
+        MainTabActivity main = startMain();
         main.findViewById(R.id.maintab_radio_order).performClick();
         ListView list = (ListView) main.findViewById(R.id.maintab_order).findViewById(R.id.pulllistview);
         OrderBriefAdapter a = (OrderBriefAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -51,16 +49,16 @@ public class OrderRulesTest extends OrdersTestBase {
 
     @Test
     public void serverRefusesToCancelOnceTheStoreAcceptedAndTheDetailReloads() {
-        login();
+        login(2);
         advance("T2015060100001");
         OrderDetailActivity d = detail("T2015060100001", "TAKEAWAY");
         assertEquals(View.VISIBLE, d.findViewById(R.id.order_detail_cancelorderbtn).getVisibility());
         advance("T2015060100001");
         d.findViewById(R.id.order_detail_cancelorderbtn).performClick();
-        confirmLatestDialog();
+        confirmDialog();
         waitFor(() -> d.findViewById(R.id.order_detail_cancelorderbtn).getVisibility() == View.GONE);
         assertEquals("MAKING", status("T2015060100001"));
-        assertEquals("订单当前状态不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单当前状态不能取消", toast());
         assertFalse(d.findViewById(R.id.order_detail_remindbtn).getVisibility() != View.VISIBLE);
     }
 }

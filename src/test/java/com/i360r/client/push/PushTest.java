@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,55 +20,39 @@ import com.i360r.client.OrderDetailActivity;
 import com.i360r.client.R;
 import com.i360r.client.WebBrowserActivity;
 import com.i360r.client.manager.UserSession;
-import com.i360r.client.response.UserLoginResponse;
-import com.i360r.client.response.vo.UserInfo;
 import com.i360r.client.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J67–J69: push messages as broadcasts to the manifest's receiver, as the push stand-in sends them. */
 public class PushTest extends AppTest {
 
-    Application app;
-
     @Before
     public void loggedIn() {
-        app = RuntimeEnvironment.getApplication();
-        server().find("customers", "id", 1).addProperty("token", "tok-push");
-        UserLoginResponse r = new UserLoginResponse();
-        r.token = "tok-push";
-        r.customer = new UserInfo();
-        r.customer.name = "张三";
-        UserSession.getInstance(app).setUserLoginResponse(r);
+        login(1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     void message(int type) {
-        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE,
+        app().sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE,
                 "{\"title\":\"t\",\"description\":\"d\",\"custom_content\":{\"action_type\":" + type + "}}"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     Intent click(String customContent) {
-        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_CLICK)
+        app().sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_CLICK)
                 .putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT, customContent));
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    static void assertScreen(Class<?> screen, Intent started) {
-        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     @Test
     public void messagesSetTheRedDotsOfTheMeTab() {
-        AppUtils.savePrefBoolean(app, "PREF_RECOMMEND", false);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.maintab_radio_me).performClick();
-        View me = main.getSupportFragmentManager().findFragmentById(R.id.maintab_usercenter).getView();
+        AppUtils.savePrefBoolean(app(), "PREF_RECOMMEND", false);
+        MainTabActivity main = startMain();
+        View me = meTab(main);
         View meDot = main.findViewById(R.id.maintab_me_redpoint);
         assertFalse(meDot.isShown());
         int[][] rows = {{4, R.id.usercenter_myactivity}, {5, R.id.usercenter_mycoupon}, {2, R.id.usercenter_feedback},
@@ -109,9 +92,9 @@ public class PushTest extends AppTest {
 
     @Test
     public void bindingLogsInAgainAndSendsTheChannel() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service = shadowOf(app).getNextStartedService();
+        Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(PushService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PushService.class, service).create();
         JsonObject u = server().find("customers", "id", 1);
@@ -119,6 +102,6 @@ public class PushTest extends AppTest {
         UserSession session = UserSession.getInstance();
         assertEquals(session.loginAccount, u.get("pushUserId").getAsString());
         assertEquals(session.loginPassword, u.get("pushChannelId").getAsString());
-        assertEquals("tok-push", session.getToken());
+        assertEquals("tok1", session.getToken());
     }
 }

@@ -19,9 +19,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J61: activities are listed and paged; one opens with its page and is shared through WeChat; logged out, login is offered. */
 public class ActivitiesTest extends UserTestBase {
@@ -70,15 +67,14 @@ public class ActivitiesTest extends UserTestBase {
         settle(() -> shadowOf(page).getLastLoadedUrl() != null); // the detail reply is in (the button shows from the start)
         assertEquals(View.VISIBLE, detail.findViewById(R.id.header_rightbtn1).getVisibility());
         detail.findViewById(R.id.share_weixin_friendcircle).performClick();
-        settle(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "请先安装微信".equals(toast()));
         assertEquals(0, server().hits(SHARED));
     }
 
     @Test
     public void loggedOutUserIsOfferedTheLogin() {
-        ActivityDetailActivity.start(RuntimeEnvironment.getApplication(), "ACT002");
-        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ActivityDetailActivity.start(app(), "ACT002");
+        ActivityDetailActivity detail = open(ActivityDetailActivity.class, shadowOf(app()).getNextStartedActivity());
         WebView page = detail.findViewById(R.id.activitydetail_webview);
         settle(() -> shadowOf(page).getLastLoadedUrl() != null); // the reply is handled, not only received
         assertEquals(1, server().hits("services/rs/activity/detail/marketing"));

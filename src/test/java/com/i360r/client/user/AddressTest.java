@@ -17,8 +17,6 @@ import com.i360r.client.SearchPlaceActivity;
 import com.i360r.client.response.vo.Address;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J55: addresses are listed, one is created through the form (landmark by place search) and one is deleted. */
 public class AddressTest extends UserTestBase {
@@ -38,12 +36,17 @@ public class AddressTest extends UserTestBase {
         ((EditText) form.findViewById(R.id.addresscreate_detail_edittext)).setText(detail);
     }
 
-    @Test
-    public void addressesAreListedCreatedAndDeleted() {
+    /** Customer 1's address list, loaded. */
+    static AddressManagerActivity addresses() {
         login(1);
         AddressManagerActivity list = openRow(startMain(), R.id.usercenter_address, AddressManagerActivity.class);
         loaded(list, 2);
+        return list;
+    }
 
+    @Test
+    public void addressesAreListedCreatedAndDeleted() {
+        AddressManagerActivity list = addresses();
         AddressCreateActivity form = openForm(list);
         type(form, "李四", "13900000002", "3号楼101");
         form.findViewById(R.id.addresscreate_businessareaname_textview).performClick();
@@ -51,7 +54,7 @@ public class AddressTest extends UserTestBase {
         android.widget.Button city = search.findViewById(R.id.header_title);
         city.performClick();
         settle(() -> !"选择城市".equals(city.getText().toString()));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
         View bar = search.findViewById(R.id.searchplace_seacherbar);
         ((EditText) bar.findViewById(R.id.searchbar_input)).setText("港汇");
         bar.findViewById(R.id.searchbar_search).performClick();
@@ -78,17 +81,14 @@ public class AddressTest extends UserTestBase {
 
     @Test
     public void formWithEmptyOrMalformedFieldIsRefused() {
-        login(1);
-        AddressManagerActivity list = openRow(startMain(), R.id.usercenter_address, AddressManagerActivity.class);
-        loaded(list, 2);
-        AddressCreateActivity form = openForm(list);
+        AddressCreateActivity form = openForm(addresses());
         type(form, "李四", "13900000002", "");
         ((EditText) form.findViewById(R.id.addresscreate_businessareaname_textview)).setText("港汇恒隆广场");
         form.findViewById(R.id.addresscreate_commit_button).performClick();
-        assertEquals("请输入楼号、门牌号等详细信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入楼号、门牌号等详细信息", toast());
         type(form, "李四", "1390000", "3号楼101");
         form.findViewById(R.id.addresscreate_commit_button).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertTrue(toast().length() > 0);
         assertFalse(form.isFinishing());
         assertEquals(0, server().hits("services/rs/address/create"));
     }

@@ -36,8 +36,8 @@ public class CreditTest extends UserTestBase {
         NewCreditActivity history = next(points, NewCreditActivity.class);
         loaded(history, 3);
         assertEquals("积分兑换", ((Credit) rows(list(history)).getItem(0)).typeName);
-        assertEquals("150", ((TextView) history.findViewById(R.id.header_creditlist_current_text)).getText().toString());
-        assertEquals("30", ((TextView) history.findViewById(R.id.header_creditlist_used_text)).getText().toString());
+        assertEquals("150", text(history, R.id.header_creditlist_current_text));
+        assertEquals("30", text(history, R.id.header_creditlist_used_text));
     }
 
     @Test

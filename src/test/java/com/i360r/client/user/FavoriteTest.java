@@ -16,7 +16,6 @@ import com.i360r.client.manager.LocationManager;
 import com.i360r.client.manager.UserSession;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J60: favourites are listed; a tap opens the store (a store of another area asks to switch); delete removes it. */
 public class FavoriteTest extends UserTestBase {
@@ -38,7 +37,7 @@ public class FavoriteTest extends UserTestBase {
         nextIntent(favs, TakeawayHomeActivity.class);
 
         tapRow(list(favs), 1);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog().isShowing());
         confirmDialog();
         nextIntent(favs, TakeawayHomeActivity.class);
     }

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J64: notification switches set push tags and are kept; the image setting is kept and read; clearing empties the cache. */
 public class SettingTest extends UserTestBase {
@@ -47,7 +46,7 @@ public class SettingTest extends UserTestBase {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "x"))) {
             out.write(new byte[3 * 1024 * 1024]);
         }
-        NewSettingActivity again = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        NewSettingActivity again = open(NewSettingActivity.class, null);
         assertFalse(((CheckBox) again.findViewById(R.id.setting_promotion_checkbox)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.setting_orderstatus_checkbox)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.setting_imageloading_checkbox)).isChecked());

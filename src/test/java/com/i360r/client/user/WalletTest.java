@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.i360r.client.R;
@@ -22,7 +21,7 @@ public class WalletTest extends UserTestBase {
         login(1);
         WalletActivity wallet = openRow(startMain(), R.id.usercenter_mywallet, WalletActivity.class);
         assertEquals(2, loaded(wallet, 2).getCount());
-        assertEquals("50.00元", ((TextView) wallet.findViewById(R.id.wallet_amount)).getText().toString());
+        assertEquals("50.00元", text(wallet, R.id.wallet_amount));
         assertEquals(Double.valueOf(10), ((Wallet) rows(list(wallet)).getItem(0)).expense);
 
         wallet.findViewById(R.id.wallet_usehelp).performClick();
