@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.i360r.client.AppTest;
 import com.i360r.client.R;
 
-/** Shared steps of the cart tests: open a store as the store lists do, tap rows, read the mini-cart. */
+/** Shared steps of the cart tests: read the mini-cart and the lists of a store or cart page. */
 abstract class CartTestBase extends AppTest {
 
     /** Count badge and price of the mini-cart bar. */

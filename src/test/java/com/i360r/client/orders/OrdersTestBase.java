@@ -11,7 +11,7 @@ import com.i360r.client.AppTest;
 import com.i360r.client.OrderDetailActivity;
 import com.i360r.client.R;
 
-/** Customer 2 of the data file (with its orders there) logs in, as the login screen would leave it. */
+/** Steps of the orders tests (customer 2 of the data file has its orders there): the server's orders, the detail screen. */
 public abstract class OrdersTestBase extends AppTest {
 
     protected static JsonObject order(String number) {
