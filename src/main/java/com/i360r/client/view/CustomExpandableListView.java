@@ -8,16 +8,20 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 import com.i360r.client.adapter.LayoutCallback;
+import com.i360r.client.bus.ResultHolders.StatusHolder;
+import com.i360r.client.manager.EventManager;
 
 /**
  * An ExpandableListView that pins a header for the group at the top. The adapter, a
  * LayoutCallback, binds the header to a group (bindItem) and gives span 2 for the last child of
- * a group, where the next group's row pushes the header up.
+ * a group, where the next group's row pushes the header up. When the pinned group changes, its index is posted as a
+ * StatusHolder, so the store screen highlights that category.
  */
 public class CustomExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 
     private View header;
     private boolean headerVisible;
+    private int pinnedGroup = -1;
 
     public CustomExpandableListView(Context context) {
         this(context, null);
@@ -65,6 +69,12 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
         int child = getPackedPositionChild(packed);
         if (group < 0 || !isGroupExpanded(group)) {
             return;
+        }
+        if (group != pinnedGroup) {
+            pinnedGroup = group;
+            StatusHolder holder = new StatusHolder();
+            holder.value = group;
+            EventManager.getInstance().post(holder);
         }
         LayoutCallback callback = (LayoutCallback) getExpandableListAdapter();
         callback.bindItem(header, group);

@@ -40,9 +40,14 @@ public class TakeawayCartTest extends CartTestBase {
         assertEquals("牛肉面", ((Product) products(home).getChild(1, 0)).name);
         assertEquals("满50元减5元", text(home, R.id.takeaway_promption));
 
+        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.pulllistview);
+        list.setSelectedGroup(1); // scrolling the dishes moves the highlight to the group now on top
+        idle();
+        assertEquals(View.VISIBLE, categories.getAdapter().getView(1, null, categories)
+                .findViewById(R.id.item_productcategory_mark).getVisibility());
+
         categories.performItemClick(null, 2, 2);
         idle();
-        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.pulllistview);
         long pos = list.getExpandableListPosition(list.getFirstVisiblePosition());
         assertEquals(2, ExpandableListView.getPackedPositionGroup(pos));
         View mark = categories.getAdapter().getView(2, null, categories).findViewById(R.id.item_productcategory_mark);
