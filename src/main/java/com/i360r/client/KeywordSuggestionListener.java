@@ -5,7 +5,8 @@ import com.i360r.network.BaseException;
 import com.i360r.network.ResponseCallback;
 
 /**
- * Replaces the drop-down suggestions with the keywords the server returned.
+ * Replaces the drop-down suggestions with the keywords the server returned, all of them: the field has already
+ * filtered the adapter on the keystroke, so the new list is filtered again with no prefix, which shows the drop-down.
  */
 final class KeywordSuggestionListener implements ResponseCallback<SearchKeywordResponse> {
     final MarketSearchActivity activity;
@@ -20,7 +21,7 @@ final class KeywordSuggestionListener implements ResponseCallback<SearchKeywordR
         if (response.keywords != null) {
             activity.suggestionAdapter.addAll(response.keywords);
         }
-        activity.suggestionAdapter.notifyDataSetChanged();
+        activity.suggestionAdapter.getFilter().filter(null, activity.keywordInput);
     }
 
     @Override

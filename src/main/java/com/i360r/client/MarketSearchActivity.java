@@ -207,6 +207,7 @@ public class MarketSearchActivity extends BaseActivity {
 
         //初始化购物车
         CartBriefListFragment cartBriefListFragment = (CartBriefListFragment) getSupportFragmentManager().findFragmentById(R.id.market_cartbrief_list);
+        cartBriefListFragment.showMarketList();
         cartBriefListFragment.refresh();
         CartBriefFragment cartBriefFragment = (CartBriefFragment) getSupportFragmentManager().findFragmentById(R.id.market_cartbrief);
         cartBriefFragment.setActions("去结算", false, new CheckoutListener(this, cartBriefListFragment), new CartListener(this));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -131,16 +130,12 @@ public class MarketCartTest extends CartTestBase {
 
     @Test
     public void j24MarketSearchStartedDirectlyFindsProductsAndKeepsTheKeyword() {
-        Intent intent = new Intent(app(), MarketSearchActivity.class);
-        intent.putExtra("INTENT_STORE_BUSINESS_ID", 104);
-        MarketSearchActivity search = open(MarketSearchActivity.class, intent);
+        MarketHomeActivity market = openStore(104, "SUPERMARKET"); // the store whose cart the search fills
+        MarketSearchActivity.launch(market, 104);
+        MarketSearchActivity search = next(market, MarketSearchActivity.class);
         AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.market_search_keyword_text);
-        input.setText("牛");
-        waitFor(() -> { // the drop-down filters what has arrived
-            ((ArrayAdapter<?>) input.getAdapter()).getFilter().filter(null);
-            idle();
-            return input.getAdapter().getCount() == 2;
-        });
+        input.setText("牛"); // the server's suggestions drop down, though none begins with 牛
+        waitFor(() -> input.getAdapter().getCount() == 2); // what the field's own prefix filter left is replaced
         assertEquals("纯牛奶", input.getAdapter().getItem(1));
         search.findViewById(R.id.market_search_button).performClick();
         ListView results = list(search, R.id.pulllistview);
@@ -149,6 +144,14 @@ public class MarketCartTest extends CartTestBase {
             return results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() == 2;
         });
         assertEquals("红烧牛肉方便面 120g", ((MarketProduct) results.getItemAtPosition(results.getHeaderViewsCount())).fullName);
+        View milk = results.getAdapter().getView(results.getHeaderViewsCount() + 1, null, results);
+        tap(milk, R.id.item_market_product_increasebtn);
+        tap(milk, R.id.item_market_product_increasebtn);
+        search.findViewById(R.id.cartbrief_cartcontainer).performClick(); // the mini-cart lists the market cart
+        idle();
+        ListView brief = list(search, R.id.cartbrieflist_listview);
+        assertEquals(1, brief.getAdapter().getCount() - brief.getFooterViewsCount());
+        assertEquals(2, MarketCart.getInstance().cartItems.get(0).quantity);
         String saved = search.getSharedPreferences("pref_i360r_client", 0).getString("PREF_HISTORY_SEARCH_MARKET_PRODUCT", null);
         assertEquals("牛", JsonParser.parseString(saved).getAsJsonArray().get(0).getAsString());
     }
