@@ -3,12 +3,19 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Account (J46-J54): password login, random code + signed SMS/voice codes, register, captcha and password reset,
@@ -76,6 +83,28 @@ class AccountRoutes {
                 "token", token, "favoriteStoreIds", u.get("favoriteStoreIds"));
     }
 
+    /** Segments a-g (top, top right, bottom right, bottom, bottom left, top left, middle) lit for each digit. */
+    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+
+    /** The captcha as a PNG picture of its digits, drawn as seven-segment figures. */
+    static byte[] picture(String digits) throws IOException {
+        BufferedImage img = new BufferedImage(20 * digits.length() + 8, 36, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xFFF3D6));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(new Color(0x303030));
+        for (int i = 0; i < digits.length(); i++) {
+            int on = SEGMENTS[digits.charAt(i) - '0'], x = 6 + 20 * i, y = 4;
+            int[][] bars = {{x + 2, y, 10, 3}, {x + 12, y + 2, 3, 12}, {x + 12, y + 15, 3, 12},
+                    {x + 2, y + 26, 10, 3}, {x, y + 15, 3, 12}, {x, y + 2, 3, 12}, {x + 2, y + 13, 10, 3}};
+            for (int b = 0; b < 7; b++) if ((on >> b & 1) != 0) g.fillRect(bars[b][0], bars[b][1], bars[b][2], bars[b][3]);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     /** Code sent for a grant: the captcha shown for it must match when the captcha is asked for (password reset). */
     static JsonObject sendCode(StubServer s, Req req, boolean voice, boolean reset) {
         JsonObject g = grant(s, req);
@@ -109,13 +138,13 @@ class AccountRoutes {
             s.list("randomCodes").add(g);
             return s.obj("token", token, "randomCode", g.get("randomCode"));
         });
-        s.page("security/captcha.html", req -> {
+        s.route("security/captcha.html", req -> {
             JsonObject g = s.find("randomCodes", "token", req.param("token"));
-            if (g == null) return "<html><body>expired</body></html>";
-            // One captcha per grant: the image loader may fetch the page more than once; a refresh takes a new grant.
+            if (g == null) throw new Fail(200024, "验证码已过期");
+            // One captcha per grant: the image loader may fetch the picture more than once; a refresh takes a new grant.
             String captcha = g.has("captcha") ? str(g, "captcha") : s.makeCode("captcha:" + str(g, "token"), 4);
             g.addProperty("captcha", captcha);
-            return "<html><body><b>" + captcha + "</b></body></html>";
+            return picture(captcha);
         });
         s.route("services/rs/security/verificationCode/v3", req -> sendCode(s, req, false, false));
         s.route("services/rs/security/verificationCode/voice", req -> sendCode(s, req, true, false));

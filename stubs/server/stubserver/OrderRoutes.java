@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -123,10 +124,10 @@ class OrderRoutes {
         JsonObject o = s.obj("id", String.valueOf(id), "orderNumber", new SimpleDateFormat("yyyyMMdd").format(new Date()) + id,
                 "orderTypeCode", type, "customerId", u.get("id"), "storeId", store.get("id"), "storeBusinessAreaId", store.get("id"),
                 "storeName", store.get("name"), "storeTypeCode", store.get("storeType"), "businessAreaId", store.get("businessAreaId"),
-                "businessAreaName", area.get("businessAreaName"), "createTime", OrdersRoutes.now(), "expectTime", time,
+                "businessAreaName", area.get("businessAreaName"), "createTime", OrdersRoutes.now(), "expectTime", expectTime(time),
                 "deliverImmediately", b.has("deliverImmediately") && b.get("deliverImmediately").getAsBoolean() ? "立即送达" : "预定送达",
                 "address", addr, "paymentWay", pay, "orderProducts", lines, "productAmount", money(goods),
-                "packagingPrice", money(packaging), "usedPackagingBox", boxes > 0, "deliverFee", num(store, "deliverFee"),
+                "packagingPrice", money(packaging), "usedPackagingBox", boxes > 0, "deliverFee", money(fee),
                 "deliverFeeDiscount", money(num(store, "deliverFee") - fee), "couponDiscountPrice", coupon == null ? 0 : num(coupon, "amount"),
                 "walletDiscountPrice", wallet, "totalAmount", total, "note", note, "usedDeliveryAward", award != null,
                 "invoice", b.has("invoice") && b.get("invoice").isJsonObject() ? b.get("invoice") : null);
@@ -134,6 +135,13 @@ class OrderRoutes {
         OrdersRoutes.setStatus(s, o, online ? "WAITING_PAYMENT" : "PENDING");
         s.list("orders").add(o);
         return result(s, o, online);
+    }
+
+    /** The slot the form sent ("HH:mm") as the data file's orders hold it: the next such time, "yyyy-MM-dd HH:mm:ss". */
+    static String expectTime(String time) {
+        Calendar c = Calendar.getInstance();
+        if (time.compareTo(new SimpleDateFormat("HH:mm").format(c.getTime())) < 0) c.add(Calendar.DATE, 1);
+        return new SimpleDateFormat("yyyy-MM-dd ").format(c.getTime()) + time + ":00";
     }
 
     /** SubmitOrderResponse: the order's OrderingResult, and a WeChat pay request while it waits for payment. */

@@ -77,7 +77,7 @@ public class StubServer {
         Thread.currentThread().join();
     }
 
-    /** Registers a JSON path (no leading slash), e.g. "services/rs/location/city". */
+    /** Registers a path (no leading slash), e.g. "services/rs/location/city": JSON, or a PNG where the handler returns bytes. */
     public void route(String path, Handler h) { routes.put(path, h); }
 
     /** Registers an HTML page; the handler returns the page as a String. */
@@ -224,7 +224,10 @@ public class StubServer {
                 out = error(404, "no such path: " + path);
             } else {
                 Object r = h.handle(new Req(this, ex));
-                if (pages.contains(path)) {
+                if (r instanceof byte[]) {
+                    out = (byte[]) r;
+                    type = "image/png";
+                } else if (pages.contains(path)) {
                     out = String.valueOf(r).replace("@/", base).getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=utf-8";
                 } else {

@@ -1,6 +1,6 @@
 // Stand-in for Baidu's LocationClient, acting as the device: each start() delivers one fix, on the main thread, to
-// the registered listeners: the position set by setDevicePosition (a network fix), or when none is set no fix
-// (0,0 with TypeServerError). stop() before delivery drops the fix.
+// the registered listeners: the position set by setDevicePosition or by the system property device.position
+// ("latitude,longitude") (a network fix), or when none is set no fix (0,0 with TypeServerError). stop() before delivery drops the fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static volatile double[] devicePosition;
+    private static volatile double[] devicePosition = position(System.getProperty("device.position"));
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private boolean started;
 
@@ -21,6 +21,14 @@ public class LocationClient {
     /** The device's position (a setting for tests and runs). */
     public static void setDevicePosition(double latitude, double longitude) {
         devicePosition = new double[] {latitude, longitude};
+    }
+
+    private static double[] position(String latitudeLongitude) {
+        if (latitudeLongitude == null) {
+            return null;
+        }
+        String[] p = latitudeLongitude.split(",");
+        return new double[] {Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
     }
 
     /** The device has no fix from now on. */

@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.i360r.client.manager.LocationManager;
+import com.i360r.client.response.LocationResponse;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -18,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program as Android does (ClientApplication, then the launcher intent), follows each screen that the app
- * itself opens, taps the guide's button as a first-time user would, prints every screen reached and saves a
- * screenshot of the last one to target/last-screen.png. Run it with the README's command (not part of the tests).
+ * itself opens, taps the guide's button as a first-time user would, prints every screen reached (and on the main
+ * screen the home feed's area) and saves a screenshot of the last one to target/last-screen.png. Run it with the README's command (not part of the tests).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun extends AppTest {
@@ -47,6 +50,11 @@ public class AppRun extends AppTest {
             activity = Robolectric.buildActivity(c, next).setup().get();
         }
         waitFor(() -> true);
+        if (activity instanceof MainTabActivity) {
+            LocationResponse at = LocationManager.getInstance().getCachedLocation();
+            System.out.println("home feed: " + (at == null ? "no position" : at.businessAreaName + " (" + at.cityName + ")")
+                    + ", title " + text(tab((MainTabActivity) activity, R.id.maintab_home), R.id.header_title));
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

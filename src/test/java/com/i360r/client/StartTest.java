@@ -59,6 +59,8 @@ public class StartTest extends AppTest {
         assertEquals(View.GONE, guide.findViewById(R.id.guidepage_gonext).getVisibility());
         guide.viewPager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
+        View go = guide.findViewById(R.id.guidepage_gonext); // at the bottom, where the hidden dots were
+        assertTrue(go.getTop() > ((View) go.getParent()).getHeight() / 2);
         guide.findViewById(R.id.guidepage_gonext).performClick();
         assertScreen(MainTabActivity.class, shadowOf(guide).getNextStartedActivity());
         assertScreen(MainTabActivity.class, launch());

@@ -2,6 +2,9 @@ package com.i360r.client.account;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.i360r.client.FindPwdActivity;
@@ -10,11 +13,13 @@ import com.i360r.client.R;
 import com.i360r.client.manager.UserSession;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J48: reset a forgotten password through the captcha, the SMS code and the new password twice. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a device: only a picture shows
 public class FindPasswordTest extends AccountTestBase {
 
-    /** The captcha the page showed for the last random-code grant. */
+    /** The captcha the picture showed for the last random-code grant. */
     static String shownCaptcha() {
         JsonArray grants = server().list("randomCodes");
         JsonObject last = grants.size() == 0 ? null : grants.get(grants.size() - 1).getAsJsonObject();
@@ -26,7 +31,8 @@ public class FindPasswordTest extends AccountTestBase {
         LoginActivity login = loginScreen(startMain());
         click(login, R.id.login_forgotbtn);
         FindPwdActivity find = next(login, FindPwdActivity.class);
-        waitFor(() -> shownCaptcha() != null);
+        ImageView picture = (ImageView) find.findViewById(R.id.findpwd_codeimage);
+        waitFor(() -> shownCaptcha() != null && picture.getDrawable() instanceof BitmapDrawable); // a picture to read off
         int grants = server().list("randomCodes").size();
 
         type(find, R.id.findpwd_mobiletext, "13800000002");

@@ -1,6 +1,7 @@
 package com.i360r.client.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -40,6 +41,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         form.findViewById(R.id.confirmorder_time).performClick();
         Dialog picker = dialog();
         PickerView pv = (PickerView) picker.findViewById(R.id.dialog_picker_pickerview);
+        assertNull(picker.findViewById(R.id.dialog_confirmbtn)); // no dead buttons: the pick is taken as it settles
         View root = picker.getWindow().getDecorView(); // laid out as on a screen, then scrolled two rows down
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());

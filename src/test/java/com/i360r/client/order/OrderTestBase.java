@@ -19,10 +19,13 @@ abstract class OrderTestBase extends AppTest {
 
     /** The main screen, then customer 1 signed in. */
     static MainTabActivity signedIn() {
-        MainTabActivity main = startMain();
+        main = startMain();
         login(1);
         return main;
     }
+
+    /** The main screen signedIn opened last. */
+    static MainTabActivity main;
 
     /** Taps the button of child c of group g times times on the store page, then goes through the cart to the form. */
     static ConfirmOrderActivity checkout(Activity home, int g, int c, int button, int times, Class<? extends Activity> cartScreen) {
