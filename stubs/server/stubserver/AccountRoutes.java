@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -14,8 +13,6 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 /**
  * Account (J46-J54): password login, random code + signed SMS/voice codes, register, captcha and password reset,
@@ -100,9 +97,7 @@ class AccountRoutes {
             for (int b = 0; b < 7; b++) if ((on >> b & 1) != 0) g.fillRect(bars[b][0], bars[b][1], bars[b][2], bars[b][3]);
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return StubServer.png(img);
     }
 
     /** Code sent for a grant: the captcha shown for it must match when the captcha is asked for (password reset). */

@@ -1,6 +1,7 @@
 // Stand-in for Baidu's LocationClient, acting as the device: each start() delivers one fix, on the main thread, to
 // the registered listeners: the position set by setDevicePosition or by the system property device.position
-// ("latitude,longitude") (a network fix), or when none is set no fix (0,0 with TypeServerError). stop() before delivery drops the fix.
+// ("latitude,longitude") (a network fix), or when none is set no fix (0,0 with TypeServerError). stop() before
+// delivery drops the fix.
 package com.baidu.location;
 
 import android.content.Context;

@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as Android does (ClientApplication, then the launcher intent), follows each screen that the app
  * itself opens, taps the guide's button as a first-time user would, prints every screen reached (and on the main
- * screen the home feed's area) and saves a screenshot of the last one to target/last-screen.png. Run it with the README's command (not part of the tests).
+ * screen the home feed's area) and saves a screenshot of the last one to target/last-screen.png. Run it with the
+ * README's command (not part of the tests).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun extends AppTest {

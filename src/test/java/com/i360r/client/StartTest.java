@@ -61,7 +61,7 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View go = guide.findViewById(R.id.guidepage_gonext); // at the bottom, where the hidden dots were
         assertTrue(go.getTop() > ((View) go.getParent()).getHeight() / 2);
-        guide.findViewById(R.id.guidepage_gonext).performClick();
+        go.performClick();
         assertScreen(MainTabActivity.class, shadowOf(guide).getNextStartedActivity());
         assertScreen(MainTabActivity.class, launch());
     }
