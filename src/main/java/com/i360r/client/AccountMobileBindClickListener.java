@@ -14,7 +14,8 @@ final class AccountMobileBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null mobile means no number is bound, so binding opens. An empty string counts as
         // bound.
-        if (UserSession.getInstance().getUserLoginResponse().customer.mobile == null) {
+        if (UserSession.getInstance().getUserLoginResponse() == null
+                || UserSession.getInstance().getUserLoginResponse().customer.mobile == null) {
             BindPhoneActivity.start(activity);
         } else {
             VerifyWaySelActivity.start(activity);
