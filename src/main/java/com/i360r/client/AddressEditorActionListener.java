@@ -19,7 +19,7 @@ final class AddressEditorActionListener implements TextView.OnEditorActionListen
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Done is checked first; otherwise Enter acts on key release, so one press saves once.
 		if (actionId == EditorInfo.IME_ACTION_DONE
-    			|| (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
+    			|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
 			AddressCreateActivity.saveAddress(activity);
     		return true;
     	} else {
