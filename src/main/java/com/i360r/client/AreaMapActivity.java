@@ -132,4 +132,12 @@ public class AreaMapActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Release the geocoder and the map view before super.onDestroy.
+		geoCoder.destroy();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 }

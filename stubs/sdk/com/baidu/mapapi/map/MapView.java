@@ -34,6 +34,9 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

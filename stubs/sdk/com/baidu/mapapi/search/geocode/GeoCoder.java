@@ -37,4 +37,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Answers still pending go to no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }
