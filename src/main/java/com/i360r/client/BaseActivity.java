@@ -628,8 +628,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		if (resultCode == RESULT_OK) {
 			Bitmap img = BitmapUtils.loadScaledBitmap(shareImagePath);
 			if (img != null) {
-				String title = data.getStringExtra("title");
-				String description = data.getStringExtra("description");
+				String title = data != null ? data.getStringExtra("title") : null;
+				String description = data != null ? data.getStringExtra("description") : null;
 
 				// 微信
 				if (requestCode == ACTIVITY_RESULT_SHARE_WEIXIN_CODE) {
@@ -638,8 +638,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 					shareWXImage(title, description, null, img, SendMessageToWX.Req.WXSceneSession, shareListener);
 					// 微博
 				} else if (requestCode == ACTIVITY_RESULT_SHARE_WEIBO_CODE) {
-					String defaultText = data.getStringExtra("");
-					String url = data.getStringExtra("");
+					String defaultText = data != null ? data.getStringExtra("") : null;
+					String url = data != null ? data.getStringExtra("") : null;
 					shareWeibo(title, description, defaultText, url, null, img, shareListener);
 				}
 			}
