@@ -36,9 +36,10 @@ final class CloneOrderCallback implements ResponseCallback {
         store.id = cloneOrderResponse.storeId;
         store.name = cloneOrderResponse.storeName;
 
-        // Same rule as StoreAreaCheckCallback: the cached location must be present, and only a
-        // matching area id skips the dialog.
-        if (cloneOrderResponse.businessAreaInfo.businessAreaId == LocationManager.getInstance()
+        // Same rule as StoreAreaCheckCallback: only a cached location in the matching area skips
+        // the dialog.
+        if (LocationManager.getInstance().getCachedLocation() != null
+                && cloneOrderResponse.businessAreaInfo.businessAreaId == LocationManager.getInstance()
                 .getCachedLocation().businessAreaId) {
             MainTabActivity.start(parent.activity);
             TakeawayHomeActivity.startWithCloneOrder(parent.activity, store, cloneOrderResponse);

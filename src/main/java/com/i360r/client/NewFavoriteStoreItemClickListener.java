@@ -31,7 +31,8 @@ final class NewFavoriteStoreItemClickListener implements AdapterView.OnItemClick
 			if (store.online) {
 				// A store in the cached business area opens directly. Otherwise a dialog offers to
 				// switch to the store's area first.
-				if (store.businessAreaId == LocationManager.getInstance()
+				if (LocationManager.getInstance().getCachedLocation() != null
+						&& store.businessAreaId == LocationManager.getInstance()
 						.getCachedLocation().businessAreaId) {
 					TakeawayHomeActivity.startWithProduct((Activity) activity,
 							(StoreBrief) store, (Product) null);

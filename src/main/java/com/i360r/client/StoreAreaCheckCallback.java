@@ -34,8 +34,9 @@ final class StoreAreaCheckCallback implements ResponseCallback {
         final StoreAreaInfoResponse storeAreaInfoResponse = (StoreAreaInfoResponse) response;
         activity.hideLoading();
 
-        // The cached location must be present, since it is dereferenced without a check.
-        if (storeAreaInfoResponse.businessAreaInfo.businessAreaId == LocationManager.getInstance()
+        // Without a cached location the dialog offers to switch area.
+        if (LocationManager.getInstance().getCachedLocation() != null
+                && storeAreaInfoResponse.businessAreaInfo.businessAreaId == LocationManager.getInstance()
                 .getCachedLocation().businessAreaId) {
             // MainTabActivity starts first, so the store screen opens above it.
             MainTabActivity.start(activity);
