@@ -17,7 +17,7 @@ final class GlobalSettingEditorActionListener implements TextView.OnEditorAction
     public boolean onEditorAction (TextView view, int actionId, KeyEvent event) {
         // Done, or Enter on key-down, submits; key-up is ignored, so one Enter press submits once.
         // The Done check comes first, so event is not read then.
-        if (actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN 
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN 
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             GlobalSettingActivity.confirmBaseUrl(activity, text.getText().toString());
             return true;
