@@ -21,7 +21,7 @@ final class InputCouponCodeEditorActionListener implements
 		// Submits on the IME Done action or on an Enter key-down; returning true tells the editor
 		// the action was handled.
 		if (actionId == EditorInfo.IME_ACTION_DONE
-				|| (event.getAction() == KeyEvent.ACTION_DOWN && event
+				|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event
 						.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			InputCouponCodeActivity.submitCouponCode(activity);
 			return true;
