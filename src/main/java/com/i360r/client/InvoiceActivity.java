@@ -27,7 +27,7 @@ public class InvoiceActivity extends BaseActivity {
      */
     static void submitInvoice(InvoiceActivity activity) {
         // The keyboard is hidden first, on every path, including when validation fails.
-        KeyboardUtils.hideKeyboard(activity, activity.findViewById(R.id.addresscreate_detail_edittext));
+        KeyboardUtils.hideKeyboard(activity, activity.titleEditText);
         String title = activity.titleEditText.getText().toString();
         // In edit mode an unchanged title stops here with a notice and sends no request.
         if (activity.editMode && title.equals(activity.invoice.title)) {

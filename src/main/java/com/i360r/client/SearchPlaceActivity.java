@@ -85,7 +85,7 @@ public class SearchPlaceActivity  extends BaseActivity{
 	}
 	
 	static void searchPlace(SearchPlaceActivity activity, String keyword) {
-		KeyboardUtils.hideKeyboard(activity, activity.findViewById(R.id.addresscreate_detail_edittext));
+		KeyboardUtils.hideKeyboard(activity, activity.searchBar);
 		// The city check comes first, so an empty keyword is not reported until a city is chosen.
 		if (activity.selectedCity == null) {
 			activity.showText("请先选择城市");

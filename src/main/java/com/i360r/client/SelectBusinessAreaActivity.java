@@ -99,7 +99,7 @@ public class SelectBusinessAreaActivity extends BaseActivity {
 	void searchPlace(String keyword) {
 		// The keyboard is hidden before any check, so it also closes when a prompt is shown
 		// instead of a search.
-		KeyboardUtils.hideKeyboard(this, findViewById(R.id.addresscreate_detail_edittext));
+		KeyboardUtils.hideKeyboard(this, this.searchBar);
 		if (selectedCity == null) {
 			showText("请先选择城市");
 		} else if (TextUtils.isEmpty(keyword)) {
