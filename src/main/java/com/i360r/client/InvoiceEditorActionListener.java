@@ -16,7 +16,7 @@ final class InvoiceEditorActionListener implements TextView.OnEditorActionListen
 			// Done or an Enter key-down saves the invoice and returns true; any other action
 			// returns false and is left to the editor.
 			if (actionId == EditorInfo.IME_ACTION_DONE
-					|| (event.getAction() == KeyEvent.ACTION_DOWN && event
+					|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event
 							.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				InvoiceActivity.submitInvoice(activity);
 				return true;
