@@ -23,7 +23,7 @@ final class ModifyPasswordEditorActionListener implements
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if ((actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && event
+		if ((actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event
 				.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 			ModifyPasswordActivity.submit(activity);
 			// Returning true marks the action as consumed. Any other action returns false and gets
