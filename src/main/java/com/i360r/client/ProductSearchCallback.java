@@ -33,6 +33,8 @@ final class ProductSearchCallback implements ResponseCallback {
 
     @Override
     public final void onError(BaseException exception) {
+        activity.dialogSecondary.setViewStatus(0);
+        activity.dialogSecondary.onLoadComplete();
         ApiManager.showError(activity.activityContext, exception);
     }
 
