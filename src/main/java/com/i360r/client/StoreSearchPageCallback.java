@@ -31,6 +31,8 @@ final class StoreSearchPageCallback implements ResponseCallback {
 
     @Override
     public final void onError(BaseException exception) {
+        activity.dialogPrimary.setViewStatus(0);
+        activity.dialogPrimary.onLoadComplete();
         ApiManager.showError(activity.activityContext, exception);
     }
 
