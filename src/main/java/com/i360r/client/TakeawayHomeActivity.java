@@ -126,7 +126,7 @@ public class TakeawayHomeActivity extends BaseActivity {
 			product = (Product) AppUtils.parseJson(productStr,Product.class);
 		}
 		String cloneOrderStr = getIntent().getStringExtra("INTENT_CLONE_RESPONSE");
-		if(cloneOrderStr != null){
+		if(cloneOrderStr != null && savedInstanceState == null){
 			CloneOrderResponse cloneOrderResponse = (CloneOrderResponse) AppUtils.parseJson(cloneOrderStr,CloneOrderResponse.class);
 			// Cleared again before restoring, so cloned items are never merged with anything added
 			// after startWithCloneOrder. Each item goes into both the list and the id map, so
