@@ -20,7 +20,7 @@ final class VerifyWaySelEditorListener implements TextView.OnEditorActionListene
 		// Done is checked first, so the key event is read only for other actions; Enter acts on
 		// key press.
 		if (actionId == EditorInfo.IME_ACTION_DONE
-    			|| (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+    			|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			activity.verifyCode();
 			return true;
 		} else {
