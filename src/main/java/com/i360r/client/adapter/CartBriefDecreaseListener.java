@@ -21,15 +21,14 @@ final class CartBriefDecreaseListener implements OnClickListener {
             CartBriefHolder holder = (CartBriefHolder) v.getTag();
             if (CartManager.getInstance().decreaseProduct(holder.cartItem.product, true)) {
                 // The item is looked up again by product id after the decrease. A null result
-                // means it left the cart, so the list must redraw. Otherwise only the quantity
-                // text is updated.
+                // means it left the cart; in either case the list redraws, so the row's price
+                // matches its quantity.
                 TakeawayCartItem cartItem = CartManager.getInstance().getCartItem(
                         holder.cartItem.product.id);
                 if (cartItem != null) {
                     holder.quantityView.setText("" + cartItem.quantity);
-                } else {
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 // Posted for every accepted decrease, including one that removes the item.
                 EventManager.getInstance().post(new OrderHolder());
             }

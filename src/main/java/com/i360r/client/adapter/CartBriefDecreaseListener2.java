@@ -25,14 +25,16 @@ final class CartBriefDecreaseListener2 implements View.OnClickListener {
         final MarketCart                cart    = MarketCart.getInstance();
         this.adapter.getContext();
         if (cart.reduceProduct(product, true)) {
-            // A null lookup means the product has left the cart, so the whole list is redrawn
-            // instead of only the row's quantity.
+            // A null lookup means the product has left the cart; in either case the whole list
+            // is redrawn so the row's price matches its quantity.
             if (MarketCart.getInstance()
                     .getCartItem(product.id) == null) {
                 this.adapter.notifyDataSetChanged();
             }
-            else
+            else {
                 holder.quantityView.setText("" + holder.cartItem.quantity);
+                this.adapter.notifyDataSetChanged();
+            }
             // Posted only when reduceProduct returned true.
             EventManager.getInstance()
                 .post(new OrderHolder());
