@@ -299,6 +299,7 @@ public final class MarketProductAdapter extends BaseExpandableListAdapter
                 holder.decreaseButton.setLayoutParams(layoutParams);
             }
             holder.decreaseButton.setVisibility(View.VISIBLE);
+            holder.decreaseButton.setEnabled(true);
 
             holder.quantity.setText(cartItem.quantity + "");
             holder.quantity.setVisibility(View.VISIBLE);

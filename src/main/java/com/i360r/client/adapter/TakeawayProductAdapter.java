@@ -260,6 +260,7 @@ public final class TakeawayProductAdapter extends BaseExpandableListAdapter
             }
 
             convertHolder.decreaseButton.setVisibility(View.VISIBLE);
+            convertHolder.decreaseButton.setEnabled(true);
 
             convertHolder.quantity.setText(
                     cartItem.quantity + "");
