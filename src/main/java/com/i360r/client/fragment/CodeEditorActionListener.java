@@ -19,7 +19,7 @@ final class CodeEditorActionListener implements TextView.OnEditorActionListener 
         // Returns true, marking the event consumed, only for the Done action or an Enter key-down.
         boolean z = true;
         // "Done" IME action or Enter key pressed
-        if (actionId == 6 || (event.getAction() == 0 && event.getKeyCode() == 66)) {
+        if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
             fragment.mobile = fragment.mobileText.getText().toString();
             fragment.code = fragment.codeText.getText().toString();
             // Checks run in order: mobile, then code, then captcha token. Only the first failure
