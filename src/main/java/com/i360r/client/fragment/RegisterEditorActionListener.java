@@ -21,7 +21,7 @@ final class RegisterEditorActionListener implements TextView.OnEditorActionListe
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE
-				|| (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			String account = fragment.accountEdit.getText().toString();
 			String password = fragment.passwordEdit.getText().toString();
 			String code = fragment.codeEdit.getText().toString();
