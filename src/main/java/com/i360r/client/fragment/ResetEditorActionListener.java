@@ -21,7 +21,7 @@ final class ResetEditorActionListener implements TextView.OnEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE
-				|| (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			String code = fragment.codeEdit.getText().toString();
 			String password1 = fragment.passwordEdit1.getText().toString();
 			String password2 = fragment.passwordEdit2.getText().toString();
