@@ -208,6 +208,9 @@ public class TabStoreFragment extends BaseFragment {
     public void onEvent(ResultHolders.ExtraHolder holder) {
         // Requires areaTab to be loaded with non-empty storeFilter, storeSortType and
         // storeCategory lists; the first entry of each serves as the default.
+        if (this.areaTab == null) {
+            return;
+        }
         this.tabStatus = (StoreTabStatus) holder.value;
 
         // A null label or name means no choice was made, so it is replaced by the default before
