@@ -46,9 +46,10 @@ public class AccountInfoActivity extends BaseActivity {
             String oldMobile = userLoginResponse.customer.mobile;
             if (oldMobile != null && oldMobile.length() > 0) {
                 // Masking keeps the first three and the last four characters, e.g. 13812345678
-                // becomes 138****5678. The substring bounds expect an 11-digit number.
+                // becomes 138****5678; a shorter number (the sign-up check takes 7 or 8 digits) keeps
+                // what it has after the seventh.
                 String prefix = oldMobile.substring(0, 3);
-                String postfix = oldMobile.substring(7, 11);
+                String postfix = oldMobile.substring(7, Math.min(11, oldMobile.length()));
                 String obfuscateMobile = prefix + "****" + postfix;
                 mobileHintTV.setText("已绑定手机" + obfuscateMobile);
                 modifyTV.setVisibility(View.VISIBLE);

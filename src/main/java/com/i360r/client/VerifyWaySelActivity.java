@@ -78,9 +78,9 @@ public class VerifyWaySelActivity extends BaseActivity {
 		phoneText = (EditText) findViewById(R.id.verify_way_sel_phone_number);
 		phoneText.setEnabled(false);
 		String mobile = UserSession.getInstance().getUserLoginResponse().customer.mobile;
-		// Keeps characters 0–2 and 7–10, e.g. "13812345678" becomes "138****5678". A number
-		// shorter than 11 characters throws StringIndexOutOfBoundsException.
-		String mobilemask = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
+		// Keeps characters 0–2 and 7–10, e.g. "13812345678" becomes "138****5678"; a shorter
+		// number keeps what it has after the seventh.
+		String mobilemask = mobile.substring(0, 3) + "****" + mobile.substring(7, Math.min(11, mobile.length()));
 		phoneText.setText(mobilemask);
 		codeInput = (EditText) findViewById(R.id.verify_way_sel_code);
 		codeInput.setEnabled(true);

@@ -299,7 +299,7 @@ public class TabUserCenterFragment extends BaseFragment {
 
                 // Masks the middle four digits, which needs at least 11 characters; anything after
                 // the eleventh is dropped. For example, "13812345678" becomes "138****5678".
-                if (n != null && n.length() > 0) {
+                if (n != null && n.length() >= 11) {
                     n = n.substring(0, 3) + "****" + n.substring(7, 11);
                     mobile.setVisibility(View.VISIBLE);
                     mobile.setText(n);
