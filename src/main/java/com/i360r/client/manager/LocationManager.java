@@ -28,6 +28,9 @@ public class LocationManager
    */
   public boolean cacheLocation = false;
 
+  private Handler timeoutHandler;
+  private Runnable timeoutTask;
+
   private LocationManager()
   {
   }
@@ -65,7 +68,11 @@ public class LocationManager
       this.client.start();
       // Times out after 30 s. new Handler() binds to the calling thread's Looper, so this must run
       // on a Looper thread.
-      new Handler().postDelayed(new LocationTimeoutTask(this), 30000L);
+      if (this.timeoutHandler != null)
+        this.timeoutHandler.removeCallbacks(this.timeoutTask);
+      this.timeoutTask = new LocationTimeoutTask(this);
+      this.timeoutHandler = new Handler();
+      this.timeoutHandler.postDelayed(this.timeoutTask, 30000L);
     }
   }
 }
