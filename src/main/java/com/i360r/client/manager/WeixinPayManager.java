@@ -28,13 +28,13 @@ public final class WeixinPayManager {
 		if (!api.isWXAppInstalled()) {
 			activity.showText("您的手机没有安装微信，您可以切换为货到付款");
 			PayResp resp = new PayResp();
-			resp.extData = req.extData;
+			resp.extData = req != null ? req.extData : null;
 			resp.errCode = -5;
 			PayResultActivity.start(activity, null, resp, instance.orderNumber);
 		} else if (api.getWXAppSupportAPI() < 0x22000001) {
 			activity.showText("您的微信版本较低，无法进行支付，您可以切换为货到付款");
 			PayResp resp = new PayResp();
-			resp.extData = req.extData;
+			resp.extData = req != null ? req.extData : null;
 			resp.errCode = -5;
 			PayResultActivity.start(activity, null, resp, instance.orderNumber);
 		} else if (req != null 
@@ -60,7 +60,7 @@ public final class WeixinPayManager {
 				activity.showText("支付失败,请在我的订单中重新支付");
 			}
 		} else {
-			activity.showText("支付失败,请在我的订单中重新支付" + ":" + req.timeStamp);
+			activity.showText("支付失败,请在我的订单中重新支付" + ":" + (req != null ? req.timeStamp : null));
 		}
 		return flag;
 	}
