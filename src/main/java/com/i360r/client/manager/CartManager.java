@@ -307,8 +307,8 @@ public class CartManager extends CheckoutManager{
 				return false;
 			} else {
 				if (product.scheduled) {
-					Date not = AppUtils.parseDate(orderId, "hh:mm");
-					Date thi = AppUtils.parseDate(product.deliveryTime, "hh:mm");
+					Date not = AppUtils.parseDate(orderId, "HH:mm");
+					Date thi = AppUtils.parseDate(product.deliveryTime, "HH:mm");
 					// orderId keeps the latest delivery start among the scheduled products added.
 					if (orderId == null || thi.compareTo(not) > 0) {
 						orderId = product.deliveryTime;

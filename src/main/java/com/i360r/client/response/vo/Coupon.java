@@ -165,9 +165,9 @@ public class Coupon {
             return true;
         }
 
-        Date curDeliveryTime = AppUtils.parseDate(deliveryTime, "hh:mm");
-        Date fromTime = AppUtils.parseDate(availableTime.fromTime, "hh:mm");
-        Date toTime = AppUtils.parseDate(availableTime.toTime, "hh:mm");
+        Date curDeliveryTime = AppUtils.parseDate(deliveryTime, "HH:mm");
+        Date fromTime = AppUtils.parseDate(availableTime.fromTime, "HH:mm");
+        Date toTime = AppUtils.parseDate(availableTime.toTime, "HH:mm");
         if (fromTime.compareTo(curDeliveryTime) <= 0 && toTime.compareTo(curDeliveryTime) >= 0) {
             return true;
         }
