@@ -36,7 +36,9 @@ public final class BitmapUtils {
                 try {
                     // The bounds pass consumed the stream, so each real decode opens the file
                     // again.
-                    is.close();
+                    if (is != null) {
+                        is.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -51,7 +53,9 @@ public final class BitmapUtils {
                         e.printStackTrace();
                     } finally {
                         try {
-                            is.close();
+                            if (is != null) {
+                                is.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
