@@ -66,11 +66,13 @@ public final class SmsCodeObserver extends ContentObserver {
                             number = matcher.group();
                             number = number.substring(0, 6);
                             codeInput.setText(number);
+                            cur.close();
                             return;
                         }
                     }
                 }
             }
+            cur.close();
         } catch (SecurityException e) {
             Log.e(getClass().getSimpleName(), "权限被阻止：" + e.getMessage());
         }
