@@ -13,6 +13,7 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -82,6 +83,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory
         // connection is made.
         sslsock.connect(remoteAddress, connTimeout);
         sslsock.setSoTimeout(soTimeout);
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslsock);
         return sslsock;
     }
 
@@ -103,7 +105,9 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory
     {
         // Layers TLS over an already connected socket to host:port. autoClose decides whether
         // closing the TLS socket also closes the one underneath.
-        return getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslsock = (SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslsock);
+        return sslsock;
     }
     
     /**
