@@ -87,9 +87,9 @@ public class EllipsizedTextView extends TextView
           // maxLines lines displayed.  This algorithm may be a bit slow
           // for large texts on devices with slow CPUs.
 
-          ellipsized = fullText.substring(0, layout.getLineEnd(maxLines - 1)).trim() + "...";
+          ellipsized = fullText.substring(0, layout.getLineEnd(maxLines - 1)).trim();
 
-          layout = buildLayout(ellipsized);
+          layout = buildLayout(ellipsized + "...");
 
           // Drops one trailing character per pass until the text plus "..." fits. It stops if the
           // text runs out.
