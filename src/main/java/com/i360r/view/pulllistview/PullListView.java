@@ -41,7 +41,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     // 更新结束后，到恢复Header/Footer位置的延迟
     public int refreshDelay = 500;
 
-    State state;
+    State state = State.IDLE;
     private volatile int lastTouchY;
     private volatile int lastPullOffset;
     private boolean atBottom;
