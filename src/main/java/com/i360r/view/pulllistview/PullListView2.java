@@ -42,7 +42,7 @@ public class PullListView2 extends ListView implements AbsListView.OnScrollListe
         }
     }
 
-    int state;
+    int state = StateConstants.IDLE;
     /**
      * Set by setHasMore and by onScroll from HasMoreChecker. Automatic loading runs only while it
      * is true.
