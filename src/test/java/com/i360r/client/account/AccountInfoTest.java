@@ -34,6 +34,13 @@ public class AccountInfoTest extends AccountTestBase {
     }
 
     @Test
+    public void aSevenOrEightDigitNumberFromSignUpIsMaskedToo() {
+        server().find("customers", "id", 1).addProperty("mobile", "62345678");
+        login(1);
+        assertEquals("已绑定手机623****8", text(accountInfo(), R.id.accountinfo_mobile));
+    }
+
+    @Test
     public void passwordChangeNeedsTheOldOneAndTheNewOneLogsIn() {
         login(1);
         AccountInfoActivity info = accountInfo();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.i360r.client.LoginActivity;
@@ -39,6 +41,7 @@ public class RegisterTest extends AccountTestBase {
         waitToast("验证码错误");
         assertFalse(UserSession.getInstance().isLoggedIn());
 
+        ((TextView) login.findViewById(R.id.register_codetext)).onEditorAction(EditorInfo.IME_ACTION_NEXT); // no key event
         type(login, R.id.register_codetext, code);
         click(login, R.id.register_registerbtn);
         waitFor(() -> login.isFinishing());

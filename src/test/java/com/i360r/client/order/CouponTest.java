@@ -15,6 +15,7 @@ import com.i360r.client.NewCouponActivity;
 import com.i360r.client.R;
 import com.i360r.client.manager.CartManager;
 import com.i360r.client.manager.MarketCart;
+import com.i360r.client.response.vo.Coupon;
 
 import org.junit.Test;
 
@@ -43,6 +44,16 @@ public class CouponTest extends OrderTestBase {
         backToForm();
         assertEquals("使用5.00元抵价券", row(form, R.id.confirmorder_coupon));
         assertEquals("17.00", text(form, R.id.cartbrief_price));
+    }
+
+    @Test
+    public void aCouponsHoursAreReadOnTheTwentyFourHourClock() {
+        Coupon lunch = new Coupon();
+        lunch.availableTime = new Coupon.AvailableTime();
+        lunch.availableTime.fromTime = "11:00";
+        lunch.availableTime.toTime = "14:00";
+        assertTrue(lunch.isAvailable4Time("12:30"));
+        assertFalse(lunch.isAvailable4Time("14:30"));
     }
 
     @Test

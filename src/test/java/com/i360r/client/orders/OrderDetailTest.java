@@ -2,10 +2,12 @@ package com.i360r.client.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,12 +21,14 @@ import com.i360r.client.TakeawayHomeActivity;
 import com.i360r.client.WebBrowserActivity;
 import com.i360r.client.bus.ServerUrls;
 import com.i360r.client.fragment.ShareFragment;
+import com.i360r.client.manager.CartManager;
 import com.i360r.client.manager.LocationManager;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J37-J45 from an order's detail screen. */
 public class OrderDetailTest extends OrdersTestBase {
@@ -114,6 +118,12 @@ public class OrderDetailTest extends OrdersTestBase {
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         Intent home = started(d, MainTabActivity.class, TakeawayHomeActivity.class);
         assertTrue(home.getStringExtra("INTENT_CLONE_RESPONSE").contains("\"name\":\"牛肉面\""));
+        TakeawayHomeActivity store = open(TakeawayHomeActivity.class, new Intent(home));
+        settle(() -> products(store).getGroupCount() > 0);
+        tap(row(store, 2, 1), R.id.item_product_increasebtn); // 凉拌黄瓜 joins the cloned dishes
+        // Android brings the screen back with its first intent and saved state (its process was ended meanwhile):
+        Robolectric.buildActivity(TakeawayHomeActivity.class, home).create(new Bundle());
+        assertNotNull(CartManager.getInstance().getCartItem("1014")); // the cart stays as the user left it
 
         OrderDetailActivity other = detail("T2015052000004", "TAKEAWAY");
         other.findViewById(R.id.order_detail_buyagain).performClick();
@@ -121,6 +131,15 @@ public class OrderDetailTest extends OrdersTestBase {
         confirmDialog();
         Intent switched = started(other, MainTabActivity.class, TakeawayHomeActivity.class);
         assertTrue(switched.getStringExtra("INTENT_STOREBRIEF").contains("粤式茶餐厅"));
+    }
+
+    @Test
+    public void orderAgainWithNoLocatedAreaOffersToSwitch() {
+        login(2);
+        LocationManager.getInstance().create(app());
+        OrderDetailActivity d = detail("T2015053100002", "TAKEAWAY");
+        d.findViewById(R.id.order_detail_buyagain).performClick();
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dialog_confirmbtn) != null);
     }
 
     @Test
