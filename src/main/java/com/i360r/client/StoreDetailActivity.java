@@ -141,8 +141,8 @@ public class StoreDetailActivity extends BaseActivity {
 		this.pullListContainer = findViewById(R.id.pulllistview_container);
 		this.pullListView = PullListViewBinder.bindPullListView2(this, pullListContainer);
 		
-		this.pullListView.setRefreshListener(new StoreDetailLoadMoreListener(this));
-		this.pullListView.setMoreListener(new StoreDetailRefreshListener(this));
+		this.pullListView.setRefreshListener(new StoreDetailRefreshListener(this));
+		this.pullListView.setMoreListener(new StoreDetailLoadMoreListener(this));
         this.pullListView.setHasMoreListener(new StoreDetailHasMoreChecker(this));
         View header = getLayoutInflater().inflate(R.layout.header_storedetail, null);
         iconView = (ImageView) header.findViewById(R.id.storedetail_icon);

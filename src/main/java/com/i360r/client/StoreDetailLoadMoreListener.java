@@ -2,9 +2,8 @@ package com.i360r.client;
 
 import com.i360r.view.pulllistview.PullListView2;
 
-final class StoreDetailLoadMoreListener implements PullListView2.RefreshListener
+final class StoreDetailLoadMoreListener implements PullListView2.MoreListener
 {
-
 	final StoreDetailActivity activity;
 
 	StoreDetailLoadMoreListener(StoreDetailActivity activity)
@@ -13,11 +12,11 @@ final class StoreDetailLoadMoreListener implements PullListView2.RefreshListener
 	}
 
 	/**
-	 * Refresh callback of the list: reloads the whole store detail, not more comments.
+	 * Load-more callback of the list: fetches the next page of comments.
 	 */
 	@Override
-	public final void onRefresh()
+	public final void onMoreRequested()
 	{
-		activity.requestStoreDetail();
+		activity.requestComments();
 	}
 }

@@ -2,8 +2,9 @@ package com.i360r.client;
 
 import com.i360r.view.pulllistview.PullListView2;
 
-final class StoreDetailRefreshListener implements PullListView2.MoreListener
+final class StoreDetailRefreshListener implements PullListView2.RefreshListener
 {
+
 	final StoreDetailActivity activity;
 
 	StoreDetailRefreshListener(StoreDetailActivity activity)
@@ -12,11 +13,11 @@ final class StoreDetailRefreshListener implements PullListView2.MoreListener
 	}
 
 	/**
-	 * Load-more callback of the list: fetches the next page of comments.
+	 * Refresh callback of the list: reloads the whole store detail, not more comments.
 	 */
 	@Override
-	public final void onMoreRequested()
+	public final void onRefresh()
 	{
-		activity.requestComments();
+		activity.requestStoreDetail();
 	}
 }
