@@ -55,8 +55,8 @@ public class NewSearchActivity extends BaseActivity {
     int storePage;
     int productPage;
 
-    LoadMoreFooterView dialogPrimary;
-    LoadMoreFooterView dialogSecondary;
+    LoadMoreFooterView storeLoadMoreFooter;
+    LoadMoreFooterView productLoadMoreFooter;
 
     private Button clearHistoryButton;
     private ArrayList<String> historyList;

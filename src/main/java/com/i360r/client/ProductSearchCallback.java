@@ -23,8 +23,8 @@ final class ProductSearchCallback implements ResponseCallback {
         ProductSearchResponse productSearchResponse = (ProductSearchResponse) response;
         // Status 0 takes the footer out of the loading status 1 that SearchResultItemClickListener
         // set.
-        activity.dialogSecondary.setViewStatus(0);
-        activity.dialogSecondary.onLoadComplete();
+        activity.productLoadMoreFooter.setViewStatus(0);
+        activity.productLoadMoreFooter.onLoadComplete();
 
         // Appends the page, so earlier pages stay in the list.
         activity.products.addAll(productSearchResponse.products);
@@ -33,8 +33,8 @@ final class ProductSearchCallback implements ResponseCallback {
 
     @Override
     public final void onError(BaseException exception) {
-        activity.dialogSecondary.setViewStatus(0);
-        activity.dialogSecondary.onLoadComplete();
+        activity.productLoadMoreFooter.setViewStatus(0);
+        activity.productLoadMoreFooter.onLoadComplete();
         ApiManager.showError(activity.activityContext, exception);
     }
 

@@ -27,8 +27,8 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
         }
         
         // We need to wait for the pager loading process to be done.
-        if ((activity.dialogPrimary != null && activity.dialogPrimary.busy)
-                || (activity.dialogSecondary != null && activity.dialogSecondary.busy)) {
+        if ((activity.storeLoadMoreFooter != null && activity.storeLoadMoreFooter.busy)
+                || (activity.productLoadMoreFooter != null && activity.productLoadMoreFooter.busy)) {
             return;
         }
 
@@ -57,16 +57,16 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
             // Tag 0 marks the store list footer, any other tag the product list footer.
             if (((LoadMoreFooterView) view).getViewTag() == 0) {
                 // Stored so StoreSearchPageCallback can end this footer's loading state.
-                activity.dialogPrimary = (LoadMoreFooterView) view;
-                activity.dialogPrimary.reset();
-                activity.dialogPrimary.setViewStatus(1);
+                activity.storeLoadMoreFooter = (LoadMoreFooterView) view;
+                activity.storeLoadMoreFooter.reset();
+                activity.storeLoadMoreFooter.setViewStatus(1);
                 NewSearchActivity.loadMoreStores(activity, activity.searchBar.getText());
             } else {
                 // Stored so ProductSearchCallback can end this footer's loading state.
-                activity.dialogSecondary = (LoadMoreFooterView) view;
+                activity.productLoadMoreFooter = (LoadMoreFooterView) view;
                 
-                activity.dialogSecondary.reset();
-                activity.dialogSecondary.setViewStatus(1);
+                activity.productLoadMoreFooter.reset();
+                activity.productLoadMoreFooter.setViewStatus(1);
                 NewSearchActivity.loadMoreProducts(activity, activity.searchBar.getText());
             }
         }

@@ -21,9 +21,9 @@ final class StoreSearchPageCallback implements ResponseCallback {
     @Override
     public final void onSuccess(BaseResponse response) {
         StoreSearchResponse storeSearchResponse = (StoreSearchResponse) response;
-        // dialogPrimary is the footer that was tapped; status 0 ends its loading state.
-        activity.dialogPrimary.setViewStatus(0);
-        activity.dialogPrimary.onLoadComplete();
+        // storeLoadMoreFooter is the footer that was tapped; status 0 ends its loading state.
+        activity.storeLoadMoreFooter.setViewStatus(0);
+        activity.storeLoadMoreFooter.onLoadComplete();
 
         activity.stores.addAll(storeSearchResponse.stores);
         activity.storeAdapter.notifyDataSetChanged();
@@ -31,8 +31,8 @@ final class StoreSearchPageCallback implements ResponseCallback {
 
     @Override
     public final void onError(BaseException exception) {
-        activity.dialogPrimary.setViewStatus(0);
-        activity.dialogPrimary.onLoadComplete();
+        activity.storeLoadMoreFooter.setViewStatus(0);
+        activity.storeLoadMoreFooter.onLoadComplete();
         ApiManager.showError(activity.activityContext, exception);
     }
 
