@@ -46,7 +46,7 @@ final class MarketSubmitOrderCallback implements ResponseCallback {
 		// A wxpayReq means payment goes on in WeChat Pay. The "SUPERMARKET" tag is set before
 		// startWeixinPay is called.
 		if (typedResponse.wxpayReq != null) {
-			WeixinPayManager.getInstance().orderNumber = "SUPERMARKET";
+			WeixinPayManager.getInstance().orderTypeCode = "SUPERMARKET";
 			WeixinPayManager.getInstance().startWeixinPay(typedResponse.wxpayReq, activity);
 		} else {
 			PayResultActivity.start(activity, typedResponse, null, "SUPERMARKET");

@@ -27,7 +27,7 @@ final class PayOrderCallback implements ResponseCallback {
     public final void onSuccess(final BaseResponse response) {
         final SubmitOrderResponse orderResponse = (SubmitOrderResponse) response;
 
-        WeixinPayManager.getInstance().orderNumber = parent.activity.orderTypeCode;
+        WeixinPayManager.getInstance().orderTypeCode = parent.activity.orderTypeCode;
         // The detail screen finishes only when startWeixinPay returns true. On false it stays
         // open.
         if (WeixinPayManager.getInstance().startWeixinPay(orderResponse.wxpayReq, parent.activity)) {

@@ -78,9 +78,9 @@ public class PayResultActivity extends BaseActivity{
 			title.setText("付款失败");
 			// The hint depends on WeixinPayManager's current type, not on the orderTypeCode extra.
 			// Any other type keeps the layout's text.
-			if ("TAKEAWAY".equals(WeixinPayManager.getInstance().orderNumber)) {
+			if ("TAKEAWAY".equals(WeixinPayManager.getInstance().orderTypeCode)) {
 				expectTime.setText("请您尽快支付，以免影响到您的用餐时间");
-			} else if ("SUPERMARKET".equals(WeixinPayManager.getInstance().orderNumber)) {
+			} else if ("SUPERMARKET".equals(WeixinPayManager.getInstance().orderTypeCode)) {
 				expectTime.setText("请您尽快支付，以免影响到您的配送和使用");
 			}
 			payinmin.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ final class PayResultPayCallback implements ResponseCallback {
     public final void onSuccess(final BaseResponse response) {
         final SubmitOrderResponse orderResponse = (SubmitOrderResponse) response;
 
-        WeixinPayManager.getInstance().orderNumber = parent.activity.orderTypeCode;
+        WeixinPayManager.getInstance().orderTypeCode = parent.activity.orderTypeCode;
         // The event and finish happen only when startWeixinPay returns true. On false the screen
         // stays as it is.
         if (WeixinPayManager.getInstance().startWeixinPay(orderResponse.wxpayReq, parent.activity)) {

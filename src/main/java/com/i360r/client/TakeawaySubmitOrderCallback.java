@@ -44,7 +44,7 @@ final class TakeawaySubmitOrderCallback implements ResponseCallback {
         // A wxpayReq means payment goes on in WeChat Pay. The "TAKEAWAY" tag is set before
         // startWeixinPay is called.
         if (typedResponse.wxpayReq != null) {
-            WeixinPayManager.getInstance().orderNumber = "TAKEAWAY";
+            WeixinPayManager.getInstance().orderTypeCode = "TAKEAWAY";
             WeixinPayManager.getInstance().startWeixinPay(typedResponse.wxpayReq, activity);
         } else {
             PayResultActivity.start(activity, typedResponse, null, "TAKEAWAY");

@@ -24,7 +24,7 @@ final class PayNowClickListener implements OnClickListener {
         OrderBrief ob = holder.orderBrief;
         // PayOrderCallback hides this loading indicator on both success and error.
         adapter.activity.showLoading(null);
-        WeixinPayManager.getInstance().orderNumber = ob.orderTypeCode;
+        WeixinPayManager.getInstance().orderTypeCode = ob.orderTypeCode;
         // Takeaway orders pay by id and supermarket orders by order number. Any other type code
         // sends no request.
         if (ob.orderTypeCode.equals("TAKEAWAY")) { // 外卖微信支付

@@ -12,7 +12,7 @@ public final class WeixinPayManager {
 
 	private static WeixinPayManager instance = new WeixinPayManager();
 	
-	public String orderNumber;
+	public String orderTypeCode;
 	
 	private WeixinPayManager() { }
 	
@@ -30,13 +30,13 @@ public final class WeixinPayManager {
 			PayResp resp = new PayResp();
 			resp.extData = req != null ? req.extData : null;
 			resp.errCode = -5;
-			PayResultActivity.start(activity, null, resp, instance.orderNumber);
+			PayResultActivity.start(activity, null, resp, instance.orderTypeCode);
 		} else if (api.getWXAppSupportAPI() < 0x22000001) {
 			activity.showText("您的微信版本较低，无法进行支付，您可以切换为货到付款");
 			PayResp resp = new PayResp();
 			resp.extData = req != null ? req.extData : null;
 			resp.errCode = -5;
-			PayResultActivity.start(activity, null, resp, instance.orderNumber);
+			PayResultActivity.start(activity, null, resp, instance.orderTypeCode);
 		} else if (req != null 
 				&& req.appId != null
 				&& req.extData != null
