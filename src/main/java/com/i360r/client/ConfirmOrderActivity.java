@@ -431,17 +431,17 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
         }
 
-        String deliveryType = orderDataManager.getDeliveryType();
+        String rewardCouponValue = orderDataManager.getRewardCouponValue();
         // The first message is used when a coupon is selected, the second when none is. Both need
-        // a non-null getDeliveryType().
+        // a non-null getRewardCouponValue().
         if (orderDataManager.getCoupon() != null &&
-                deliveryType != null) {
+                rewardCouponValue != null) {
             //使用优惠券
-            rewardText.setText(String.format("不使用抵价券，您将获得总价%s元抵价券", deliveryType));
+            rewardText.setText(String.format("不使用抵价券，您将获得总价%s元抵价券", rewardCouponValue));
             rewardText.setVisibility(View.VISIBLE);
             couponRewardDivider.setVisibility(View.VISIBLE);
-        } else if (deliveryType != null) {
-            rewardText.setText(String.format("下单成功，将送您总价%s元抵价券，下次可用", deliveryType));
+        } else if (rewardCouponValue != null) {
+            rewardText.setText(String.format("下单成功，将送您总价%s元抵价券，下次可用", rewardCouponValue));
             rewardText.setVisibility(View.VISIBLE);
             couponRewardDivider.setVisibility(View.VISIBLE);
         } else {

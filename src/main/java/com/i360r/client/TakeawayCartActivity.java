@@ -70,9 +70,9 @@ public class TakeawayCartActivity extends BaseActivity {
         initTitle("确认餐品");
         initBackButton();
         cartListView = (ListView)this.findViewById(R.id.cart_listview);
-        // The packaging footer exists only when scheduling is supported. Otherwise packagingView
+        // The packaging footer exists only for a takeaway cart. Otherwise packagingView
         // stays null and updatePackagingPrice does nothing.
-        if(CheckoutManager.create(this).supportsScheduling()){
+        if(CheckoutManager.create(this).isTakeaway()){
 	        packagingView = this.getLayoutInflater().inflate(R.layout.item_cartdetail_packaging, null);
 	        // The footer is added before setAdapter, which older ListView versions require.
 	        cartListView.addFooterView(packagingView);

@@ -61,15 +61,15 @@ public class CartBriefFragment extends BaseFragment {
 		CheckoutManager manager = CheckoutManager.create(getActivity());
 
 		// Counts above 99 are capped at "99+" to fit the badge.
-		if (manager.getPaymentType() > 99) {
+		if (manager.getProductCount() > 99) {
 			countText.setText("99+");
 		} else {
-			countText.setText("" + manager.getPaymentType());
+			countText.setText("" + manager.getProductCount());
 		}
 
 		// A count of zero switches to the empty state. The shop-name message appears only when the
-		// manager is valid and the name is non-empty.
-		if (manager.getPaymentType() == 0) {
+		// store takes pre-orders and its delivery time is non-empty.
+		if (manager.getProductCount() == 0) {
 
 			contentView.setVisibility(View.GONE);
 			nextButton.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class CartBriefFragment extends BaseFragment {
 			emptyText.setVisibility(View.VISIBLE);
 			countText.setBackgroundResource(R.drawable.round_darkgray_bg);
 
-			if (manager.valid && StringUtils.isNotEmpty(manager.getShopName())) {
-				emptyText.setText(String.format("接受预订中  %s后配送哦！", manager.getShopName()));
+			if (manager.scheduled && StringUtils.isNotEmpty(manager.getStoreDeliveryTime())) {
+				emptyText.setText(String.format("接受预订中  %s后配送哦！", manager.getStoreDeliveryTime()));
 			} else {
 				emptyText.setText(getString(R.string.empty_shoping_cart));
 			}
@@ -98,7 +98,7 @@ public class CartBriefFragment extends BaseFragment {
 			} else {
 
 				priceText.setText(String.format("%.2f", manager.getGoodsTotal() + manager.getExtraFee()));
-				double minPrice = manager.getShippingFee();
+				double minPrice = manager.getAmountToMinimum();
 
 				// A positive value is shown as the amount still missing, and the next button stays
 				// hidden until it drops to zero or below.

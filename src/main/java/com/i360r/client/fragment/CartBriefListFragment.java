@@ -183,7 +183,7 @@ public class CartBriefListFragment extends BaseFragment {
 				marketAdapter.add(item);
 			}
 		}
-		if (CheckoutManager.create(getActivity()).supportsScheduling()) {
+		if (CheckoutManager.create(getActivity()).isTakeaway()) {
 
 			double fee = CheckoutManager.create(getActivity()).getExtraFee();
 
@@ -279,8 +279,8 @@ public class CartBriefListFragment extends BaseFragment {
 			} else if (marketAdapter != null) {
 				listHeight = Math.min(maxHeight, itemHeight * marketAdapter.getCount());
 			}
-			if (CheckoutManager.create(getActivity()).supportsScheduling()) {
-				if (CheckoutManager.create(getActivity()).getDeliveryMode() > 0) {
+			if (CheckoutManager.create(getActivity()).isTakeaway()) {
+				if (CheckoutManager.create(getActivity()).getCartItemCount() > 0) {
 					listHeight += itemHeight;
 				}
 			}

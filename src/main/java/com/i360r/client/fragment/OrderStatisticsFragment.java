@@ -43,8 +43,8 @@ public class OrderStatisticsFragment extends BaseFragment {
 
 		View subView = getView().findViewById(R.id.orderstat_box);
 
-		// The row for the extra fee shows only when scheduling is supported.
-		if (manager.supportsScheduling()) {
+		// The row for the extra fee shows only for a takeaway cart.
+		if (manager.isTakeaway()) {
 
 			subView.setVisibility(View.VISIBLE);
 			textView = (TextView) subView.findViewById(R.id.orderstat_box_price);
@@ -58,8 +58,8 @@ public class OrderStatisticsFragment extends BaseFragment {
 		TextView titleText = (TextView) getView().findViewById(R.id.orderstat_deliver_title);
 		TextView priceText = (TextView) getView().findViewById(R.id.orderstat_deliver_price);
 
-		titleText.setText(manager.getPaymentName());
-		priceText.setText(String.format("%.2f", manager.getPromotionDiscount()));
+		titleText.setText(manager.getDeliveryFeeName());
+		priceText.setText(String.format("%.2f", manager.getDeliveryFee()));
 
 		subView = getView().findViewById(R.id.orderstat_coupon);
 

@@ -129,7 +129,7 @@ public class CartManager extends CheckoutManager{
 	}
 
 	@Override
-	public final int getPaymentType() {
+	public final int getProductCount() {
 		// Sums units rather than lines: quantities 2 and 3 give 5.
 		int count = 0;
 		for (TakeawayCartItem cartItem : cartItems) {
@@ -138,13 +138,13 @@ public class CartManager extends CheckoutManager{
 		return count;
 	}
 	@Override
-	public final int getDeliveryMode() {
+	public final int getCartItemCount() {
 		// Number of distinct lines, not units.
 		return cartItems.size();
 	}
 
 	@Override
-	public final double getShippingFee() {
+	public final double getAmountToMinimum() {
 		// Amount still missing to the minimum: minimum 20, goods 15 and extras 2 give 3. The
 		// result goes negative once the minimum is passed.
 		return storeHome != null ? storeHome.minDeliverPrice - getGoodsTotal() - getExtraFee() : 0;
@@ -157,7 +157,7 @@ public class CartManager extends CheckoutManager{
 	}
 
 	@Override
-	public final double getPromotionDiscount() {
+	public final double getDeliveryFee() {
 		double deliveryFee = 0;
 		// Self delivery charges the full fee. Otherwise any free-delivery count gives 0, and a
 		// positive discount is subtracted, e.g. 5 - 2 = 3.
@@ -176,7 +176,7 @@ public class CartManager extends CheckoutManager{
 		return deliveryFee;
 	}
 	@Override
-	public final String getPaymentName() {
+	public final String getDeliveryFeeName() {
 		String name = "配送费";
 		if (checkoutResponse != null && !checkoutResponse.selfDeliver && (checkoutResponse.freeDeliveryCount > 0 || checkoutResponse.deliverFeeDiscount > 0))
 			;
@@ -186,7 +186,7 @@ public class CartManager extends CheckoutManager{
 		return name;
 	}
 	@Override
-	public final String getDeliveryType() {
+	public final String getRewardCouponValue() {
 		String desc = null;
 		double total = getGoodsTotal() + getExtraFee();
 		// The first activity in list order whose trigger price is met wins. Returns null when none
@@ -210,11 +210,11 @@ public class CartManager extends CheckoutManager{
 	}
 
 	@Override
-	public final String getShopName() {
+	public final String getStoreDeliveryTime() {
 		return storeHome != null ? storeHome.deliveryTime : null;
 	}
 	@Override
-	public final boolean supportsScheduling() {
+	public final boolean isTakeaway() {
 		return true;
 	}
 
@@ -224,9 +224,9 @@ public class CartManager extends CheckoutManager{
 		AppUtils.savePrefObject(context, "PREF_STOREHOME", storeHome);
 		if (storeHome != null) {
 			// These fields are copied only for a non-null store, so clearing keeps the previous
-			// valid and orderId.
-			valid = storeHome.scheduled;
-			orderId = storeHome.deliveryTime;
+			// scheduled and scheduledDeliveryTime.
+			scheduled = storeHome.scheduled;
+			scheduledDeliveryTime = storeHome.deliveryTime;
 		}
 	}
 
@@ -307,12 +307,13 @@ public class CartManager extends CheckoutManager{
 				return false;
 			} else {
 				if (product.scheduled) {
-					Date not = AppUtils.parseDate(orderId, "HH:mm");
-					Date thi = AppUtils.parseDate(product.deliveryTime, "HH:mm");
-					// orderId keeps the latest delivery start among the scheduled products added.
-					if (orderId == null || thi.compareTo(not) > 0) {
-						orderId = product.deliveryTime;
-						showToast(context, String.format("该菜品接受预订中%s后开始配送！", orderId));
+					Date latest = AppUtils.parseDate(scheduledDeliveryTime, "HH:mm");
+					Date added = AppUtils.parseDate(product.deliveryTime, "HH:mm");
+					// scheduledDeliveryTime keeps the latest delivery start among the scheduled
+					// products added.
+					if (scheduledDeliveryTime == null || added.compareTo(latest) > 0) {
+						scheduledDeliveryTime = product.deliveryTime;
+						showToast(context, String.format("该菜品接受预订中%s后开始配送！", scheduledDeliveryTime));
 					}
 				}
 				if (product.own && product.ownSurplusNumber < product.minQuantity) {// 剩余份数不足最小购买数量，加不上

@@ -29,13 +29,13 @@ public abstract class CheckoutManager
   protected Context context;
   protected Coupon coupon;
   protected String deliveryTime;
-  public String orderId;
+  public String scheduledDeliveryTime;
   protected Invoice invoice;
   protected PaymentWay paymentWay;
   protected String remark;
   protected StoreBrief storeBrief;
   protected boolean useBalance;
-  public boolean valid;
+  public boolean scheduled;
 
   public static CheckoutManager create(Context paramContext)
   {
@@ -111,7 +111,7 @@ public abstract class CheckoutManager
     this.deliveryTime = paramString;
   }
 
-  public abstract String getDeliveryType();
+  public abstract String getRewardCouponValue();
 
   public double getExtraFee()
   {
@@ -130,7 +130,7 @@ public abstract class CheckoutManager
     this.invoice = paramInvoice;
   }
 
-  public abstract int getPaymentType();
+  public abstract int getProductCount();
 
   public final PaymentWay getPaymentWay()
   {
@@ -142,7 +142,7 @@ public abstract class CheckoutManager
     this.paymentWay = paramPaymentWay;
   }
 
-  public abstract double getPromotionDiscount();
+  public abstract double getDeliveryFee();
 
   public final String getRemark()
   {
@@ -154,11 +154,11 @@ public abstract class CheckoutManager
     this.remark = paramString;
   }
 
-  public abstract String getShopName();
+  public abstract String getStoreDeliveryTime();
 
-  public abstract double getShippingFee();
+  public abstract double getAmountToMinimum();
 
-  public abstract String getPaymentName();
+  public abstract String getDeliveryFeeName();
 
   public final StoreBrief getStoreBrief()
   {
@@ -178,7 +178,7 @@ public abstract class CheckoutManager
 
   public final double getTotal()
   {
-    double d1 = getGoodsTotal() + getExtraFee() + getPromotionDiscount() + getCouponDiscount();
+    double d1 = getGoodsTotal() + getExtraFee() + getDeliveryFee() + getCouponDiscount();
     if (this.useBalance)
       d1 += getBalanceDeduction();
     // Clamped at 0 so that discounts larger than the sum never give a negative total.
@@ -187,7 +187,7 @@ public abstract class CheckoutManager
     return d1;
   }
 
-  public abstract int getDeliveryMode();
+  public abstract int getCartItemCount();
 
   /**
    * The smaller of the pre-balance sum and the balance limit, negated. With sum 35: limit 20 gives
@@ -195,7 +195,7 @@ public abstract class CheckoutManager
    */
   public final double getBalanceDeduction()
   {
-    double d1 = getGoodsTotal() + getExtraFee() + getCouponDiscount() + getPromotionDiscount();
+    double d1 = getGoodsTotal() + getExtraFee() + getCouponDiscount() + getDeliveryFee();
     double d2 = getBalanceLimit();
     if (d1 >= d2)
       return -d2;
@@ -209,7 +209,7 @@ public abstract class CheckoutManager
       Toast.makeText(paramContext, paramString, 1).show();
   }
 
-  public abstract boolean supportsScheduling();
+  public abstract boolean isTakeaway();
 
   /**
    * Checks delivery time, then address, then payment way, and stops with a toast at the first one

@@ -101,18 +101,18 @@ public class MarketCart extends CheckoutManager{
 	}
 	
 	@Override
-	public final boolean supportsScheduling(){
+	public final boolean isTakeaway(){
 		return false;
 	}
 
 	@Override
-	public final int getDeliveryMode() {
+	public final int getCartItemCount() {
 		// Number of distinct cart lines, not units.
 		return cartItems.size();
 	}
 
 	@Override
-	public final int getPaymentType() {
+	public final int getProductCount() {
 		// Total units across lines, e.g. quantities 2 and 3 give 5.
 		int count = 0;
 		for (MarketCartItem item : cartItems) {
@@ -122,7 +122,7 @@ public class MarketCart extends CheckoutManager{
 	}
 
 	@Override
-	public final String getDeliveryType() {
+	public final String getRewardCouponValue() {
 		String name = null;
 		double total = getGoodsTotal();
 		// Requires a non-null checkout; the first activity whose triggerPrice is met wins, and
@@ -149,14 +149,14 @@ public class MarketCart extends CheckoutManager{
 	}
 
 	@Override
-	public final double getShippingFee() {
+	public final double getAmountToMinimum() {
 		// Gap to the minimum delivery price, e.g. 20 - 15 = 5; negative once goods exceed it, 0
 		// without a home.
 		return marketHome != null ? marketHome.minDeliverPrice - getGoodsTotal() : 0;
 	}
 
 	@Override
-	public final double getPromotionDiscount() {
+	public final double getDeliveryFee() {
 		// Any free delivery gives 0; otherwise fee minus discount, e.g. 8 - 3 = 5.
 		return checkout.freeDeliveryCount > 0 ? 0 : (
 				checkout.deliverFeeDiscount > 0 ?
@@ -172,8 +172,8 @@ public class MarketCart extends CheckoutManager{
 		marketHome = home;
 		AppUtils.savePrefObject(context, "PREF_MARKETHOME", marketHome);
 		if (home != null) {
-			this.valid = home.scheduled;
-			this.orderId = home.deliveryTime;
+			this.scheduled = home.scheduled;
+			this.scheduledDeliveryTime = home.deliveryTime;
 		}
 	}
 
@@ -318,12 +318,12 @@ public class MarketCart extends CheckoutManager{
 
 
 	@Override
-	public final String getPaymentName() {
+	public final String getDeliveryFeeName() {
 		return checkout.selfDeliver || checkout.freeDeliveryCount > 0 || checkout.deliverFeeDiscount > 0 ? "配送费" : "配送费";
 	}
 
 	@Override
-	public final String getShopName() {
+	public final String getStoreDeliveryTime() {
 		return marketHome != null ? marketHome.deliveryTime : null;
 	}
 }

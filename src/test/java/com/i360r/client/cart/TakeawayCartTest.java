@@ -152,6 +152,6 @@ public class TakeawayCartTest extends CartTestBase {
         assertEquals("货到付款", cm.getPaymentWay().name);
         assertEquals(cm.getCheckoutResponse().deliverableTimes.get(0), cm.getDeliveryTime());
         assertEquals(2, cm.getCheckoutResponse().freeDeliveryCount); // the customer's free-delivery awards
-        assertEquals(0.0, cm.getPromotionDiscount(), 0.001);
+        assertEquals(0.0, cm.getDeliveryFee(), 0.001);
     }
 }

@@ -55,7 +55,7 @@ public class MarketSubmitData {
         epaymentPartnerCode = paymentWay.epaymentPartnerId;
         paymentTypeCode = paymentWay.paymentTypeCode;
         note = marketCart.getRemark();
-        deliverFee = marketCart.getPromotionDiscount();
+        deliverFee = marketCart.getDeliveryFee();
 
     }
 }

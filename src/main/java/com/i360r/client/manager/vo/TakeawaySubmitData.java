@@ -62,7 +62,7 @@ public class TakeawaySubmitData {
         epaymentPartnerId = paymentWay.epaymentPartnerId;
         paymentTypeCode = paymentWay.paymentTypeCode;
 		note = cartManager.getRemark();
-        deliverFee = cartManager.getPromotionDiscount();
+        deliverFee = cartManager.getDeliveryFee();
 
 	}
 }
