@@ -1,6 +1,7 @@
 package com.i360r.client.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.i360r.client.order.validation.Validator;
@@ -19,7 +20,7 @@ final class CodeEditorActionListener implements TextView.OnEditorActionListener 
         // Returns true, marking the event consumed, only for the Done action or an Enter key-down.
         boolean z = true;
         // "Done" IME action or Enter key pressed
-        if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             fragment.mobile = fragment.mobileText.getText().toString();
             fragment.code = fragment.codeText.getText().toString();
             // Checks run in order: mobile, then code, then captcha token. Only the first failure

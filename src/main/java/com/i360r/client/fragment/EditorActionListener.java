@@ -1,6 +1,7 @@
 package com.i360r.client.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.i360r.client.manager.ApiManager;
@@ -24,7 +25,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean flag = false;
         // 6 is the IME "done" action, 66 the enter key
-        if ((actionId == 6) || ((event != null) && (event.getAction() == 0) && (event.getKeyCode() == 66))) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             fragment.accountEdit.setOnFocusChangeListener(new EmptyFocusListener(fragment));
             String account = fragment.accountEdit.getText().toString();
             String password = fragment.passwordEdit.getText().toString();

@@ -204,9 +204,8 @@ public abstract class CheckoutManager
 
   protected static void showToast(Context paramContext, String paramString)
   {
-    // Toast duration 1 is Toast.LENGTH_LONG.
     if (paramContext != null)
-      Toast.makeText(paramContext, paramString, 1).show();
+      Toast.makeText(paramContext, paramString, Toast.LENGTH_LONG).show();
   }
 
   public abstract boolean isTakeaway();

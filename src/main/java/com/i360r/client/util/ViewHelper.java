@@ -223,8 +223,8 @@ public final class ViewHelper {
 		MarginAnimation animation = new MarginAnimation(cartButton, snatchButton, 0, offset * 2);
 
 		animation.setDuration(300L);
-		// -1 is Animation.START_ON_FIRST_FRAME, so timing begins when the view first draws it.
-		animation.setStartTime(-1L);
+		// Timing begins when the view first draws it.
+		animation.setStartTime(Animation.START_ON_FIRST_FRAME);
 
 		animation.setAnimationListener(new ClearButtonListener(cartButton));
 
@@ -239,7 +239,7 @@ public final class ViewHelper {
 		MarginAnimation animation = new MarginAnimation(cartButton, snatchButton, offset, offset);
 
 		animation.setDuration(300L);
-		animation.setStartTime(-1L);
+		animation.setStartTime(Animation.START_ON_FIRST_FRAME);
 
 		animation.setAnimationListener(new HideButtonListener(snatchButton, cartButton));
 
@@ -247,26 +247,25 @@ public final class ViewHelper {
 	}
 
 	/**
-	 * Unit 1 is COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32 px, and fractions are
-	 * truncated.
+	 * For example, 16 dp at density 2.0 gives 32 px, and fractions are truncated.
 	 */
 	public static int dpToPx(Context context, int num) {
 
-		return (int) TypedValue.applyDimension(1, num, context.getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, num, context.getResources().getDisplayMetrics());
 	}
 
 	public static void scaleView(View view, float scaleFactor, boolean reversible) {
 
-		// Pivot type 1 is RELATIVE_TO_SELF at 0.5, so the view scales about its own centre.
-		ScaleAnimation animation = new ScaleAnimation(1.0F, scaleFactor, 1.0F, scaleFactor, 1, 0.5F, 1, 0.5F);
+		// The view scales about its own centre.
+		ScaleAnimation animation = new ScaleAnimation(1.0F, scaleFactor, 1.0F, scaleFactor, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 
 		animation.setDuration(100L);
-		animation.setStartTime(-1L);
+		animation.setStartTime(Animation.START_ON_FIRST_FRAME);
 
 		if (reversible) {
-			// Mode 2 is REVERSE. With one repeat the view grows and then shrinks back, taking 200
-			// ms in total.
-			animation.setRepeatMode(2);
+			// With one repeat the view grows and then shrinks back, taking 200 ms in total.
+			animation.setRepeatMode(Animation.REVERSE);
 			animation.setRepeatCount(1);
 		}
 

@@ -1,6 +1,7 @@
 package com.i360r.view.pulllistview;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,14 +22,14 @@ final class MoreStateViews implements PullListView.MoreStateListener {
 
     @Override
     public final void onMoreIdle() {
-        this.text.setVisibility(8);
-        this.image.setVisibility(8);
+        this.text.setVisibility(View.GONE);
+        this.image.setVisibility(View.GONE);
     }
 
     @Override
     public final void onMoreHidden() {
-        this.text.setVisibility(8);
-        this.image.setVisibility(0);
+        this.text.setVisibility(View.GONE);
+        this.image.setVisibility(View.VISIBLE);
         this.image.bringToFront();
         ((AnimationDrawable) this.image.getBackground()).start();
     }
@@ -45,14 +46,14 @@ final class MoreStateViews implements PullListView.MoreStateListener {
     @Override
     public final void onMoreLoading() {
         // This only changes visibility. The footer animation is started in onMoreHidden.
-        this.image.setVisibility(0);
-        this.text.setVisibility(8);
+        this.image.setVisibility(View.VISIBLE);
+        this.text.setVisibility(View.GONE);
     }
 
     @Override
     public final void onMoreReset() {
-        this.image.setVisibility(8);
-        this.text.setVisibility(0);
+        this.image.setVisibility(View.GONE);
+        this.text.setVisibility(View.VISIBLE);
         this.text.setText("加载更多成功");
     }
 }

@@ -21,15 +21,15 @@ final class MoreStateViews2 implements PullListView2.MoreStateListener {
     @Override
     public final void onFooterRestored(View moreFooterView) {
         // The whole footer is made visible again before its children are hidden.
-        moreFooterView.setVisibility(0);
-        this.text.setVisibility(8);
-        this.image.setVisibility(8);
+        moreFooterView.setVisibility(View.VISIBLE);
+        this.text.setVisibility(View.GONE);
+        this.image.setVisibility(View.GONE);
     }
 
     @Override
     public final void onMoreStart() {
-        this.text.setVisibility(8);
-        this.image.setVisibility(0);
+        this.text.setVisibility(View.GONE);
+        this.image.setVisibility(View.VISIBLE);
         this.image.bringToFront();
         ((AnimationDrawable) this.image.getBackground()).start();
     }
@@ -37,7 +37,7 @@ final class MoreStateViews2 implements PullListView2.MoreStateListener {
     @Override
     public final void onMoreHidden() {
         // Only the children are hidden here, while the footer view keeps its visibility.
-        this.image.setVisibility(8);
-        this.text.setVisibility(8);
+        this.image.setVisibility(View.GONE);
+        this.text.setVisibility(View.GONE);
     }
 }

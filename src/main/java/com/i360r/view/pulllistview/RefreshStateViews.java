@@ -22,17 +22,16 @@ final class RefreshStateViews implements PullListView.RefreshStateListener {
 
     @Override
     public final void onRefreshHidden() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.text.setVisibility(8);
-        this.image.setVisibility(8);
+        this.text.setVisibility(View.GONE);
+        this.image.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPullBelowThreshold() {
         // The cover is made visible here, and no method in this class hides it again.
-        cover.setVisibility(0);
-        this.text.setVisibility(8);
-        this.image.setVisibility(0);
+        cover.setVisibility(View.VISIBLE);
+        this.text.setVisibility(View.GONE);
+        this.image.setVisibility(View.VISIBLE);
         // bringToFront draws the image above its siblings in the same parent.
         this.image.bringToFront();
         ((AnimationDrawable) this.image.getBackground()).start();
@@ -45,23 +44,23 @@ final class RefreshStateViews implements PullListView.RefreshStateListener {
 
     @Override
     public final void onRefreshing() {
-        this.image.setVisibility(0);
-        this.text.setVisibility(8);
+        this.image.setVisibility(View.VISIBLE);
+        this.text.setVisibility(View.GONE);
         this.image.bringToFront();
         ((AnimationDrawable) this.image.getBackground()).start();
     }
 
     @Override
     public final void onRefreshComplete() {
-        this.image.setVisibility(8);
-        this.text.setVisibility(0);
+        this.image.setVisibility(View.GONE);
+        this.text.setVisibility(View.VISIBLE);
         this.text.setText("");
     }
 
     @Override
     public final void onRefreshFailed() {
-        this.image.setVisibility(8);
-        this.text.setVisibility(0);
+        this.image.setVisibility(View.GONE);
+        this.text.setVisibility(View.VISIBLE);
         this.text.setText("刷新失败");
     }
 }
