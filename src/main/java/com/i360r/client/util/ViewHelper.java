@@ -279,7 +279,7 @@ public final class ViewHelper {
 		try {
 
 			// swap the pager's scroller for one with a fixed duration
-			Field field = ViewPager.class.getDeclaredField("a");
+			Field field = ViewPager.class.getDeclaredField("mScroller");
 
 			field.setAccessible(true);
 			field.set(viewPager, new FixedDurationScroller(context));
