@@ -62,20 +62,19 @@ public class AppConfig
 
   public static String getMetaData(Context paramContext, String paramString)
   {
-    String localObject = null;
+    String value = null;
     try
     {
-      // 128 is PackageManager.GET_META_DATA, without which metaData is not filled. The value is
-      // read as an int, so a missing key yields "0".
-      int i = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128).metaData.getInt(paramString);
-      String str = "" + i;
-      localObject = str;
+      // Without GET_META_DATA metaData is not filled. The value is read as an int, so a missing
+      // key yields "0".
+      int i = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(paramString);
+      value = "" + i;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
       localNameNotFoundException.printStackTrace();
     }
-    return localObject;
+    return value;
   }
 
   public static boolean isDebug(Context paramContext)
@@ -85,7 +84,7 @@ public class AppConfig
     {
       try
       {
-        debugMode = Boolean.valueOf(paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128).metaData.getBoolean("METADATA_ISDEBUG", false));
+        debugMode = Boolean.valueOf(paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean("METADATA_ISDEBUG", false));
       }
       catch (PackageManager.NameNotFoundException localNameNotFoundException)
       {

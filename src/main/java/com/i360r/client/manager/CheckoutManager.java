@@ -178,13 +178,13 @@ public abstract class CheckoutManager
 
   public final double getTotal()
   {
-    double d1 = getGoodsTotal() + getExtraFee() + getDeliveryFee() + getCouponDiscount();
+    double total = getGoodsTotal() + getExtraFee() + getDeliveryFee() + getCouponDiscount();
     if (this.useBalance)
-      d1 += getBalanceDeduction();
+      total += getBalanceDeduction();
     // Clamped at 0 so that discounts larger than the sum never give a negative total.
-    if (d1 < 0.0D)
+    if (total < 0.0D)
       return 0.0D;
-    return d1;
+    return total;
   }
 
   public abstract int getCartItemCount();
@@ -195,11 +195,11 @@ public abstract class CheckoutManager
    */
   public final double getBalanceDeduction()
   {
-    double d1 = getGoodsTotal() + getExtraFee() + getCouponDiscount() + getDeliveryFee();
-    double d2 = getBalanceLimit();
-    if (d1 >= d2)
-      return -d2;
-    return -d1;
+    double total = getGoodsTotal() + getExtraFee() + getCouponDiscount() + getDeliveryFee();
+    double balance = getBalanceLimit();
+    if (total >= balance)
+      return -balance;
+    return -total;
   }
 
   protected static void showToast(Context paramContext, String paramString)
