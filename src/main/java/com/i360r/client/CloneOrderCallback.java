@@ -3,6 +3,7 @@ package com.i360r.client;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.LocationManager;
 import com.i360r.client.response.CloneOrderResponse;
+import com.i360r.client.response.LocationResponse;
 import com.i360r.client.response.vo.Store;
 import com.i360r.network.BaseException;
 import com.i360r.network.BaseResponse;
@@ -38,9 +39,8 @@ final class CloneOrderCallback implements ResponseCallback {
 
         // Same rule as StoreAreaCheckCallback: only a cached location in the matching area skips
         // the dialog.
-        if (LocationManager.getInstance().getCachedLocation() != null
-                && cloneOrderResponse.businessAreaInfo.businessAreaId == LocationManager.getInstance()
-                .getCachedLocation().businessAreaId) {
+        LocationResponse location = LocationManager.getInstance().getCachedLocation();
+        if (location != null && cloneOrderResponse.businessAreaInfo.businessAreaId == location.businessAreaId) {
             MainTabActivity.start(parent.activity);
             TakeawayHomeActivity.startWithCloneOrder(parent.activity, store, cloneOrderResponse);
         } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.i360r.client.manager.LocationManager;
+import com.i360r.client.response.LocationResponse;
 import com.i360r.client.response.vo.Product;
 import com.i360r.client.response.vo.Store;
 import com.i360r.client.response.vo.StoreBrief;
@@ -31,9 +32,8 @@ final class NewFavoriteStoreItemClickListener implements AdapterView.OnItemClick
 			if (store.online) {
 				// A store in the cached business area opens directly. Otherwise a dialog offers to
 				// switch to the store's area first.
-				if (LocationManager.getInstance().getCachedLocation() != null
-						&& store.businessAreaId == LocationManager.getInstance()
-						.getCachedLocation().businessAreaId) {
+				LocationResponse location = LocationManager.getInstance().getCachedLocation();
+				if (location != null && store.businessAreaId == location.businessAreaId) {
 					TakeawayHomeActivity.startWithProduct((Activity) activity,
 							(StoreBrief) store, (Product) null);
 				} else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.manager.LocationManager;
+import com.i360r.client.response.LocationResponse;
 import com.i360r.client.response.StoreAreaInfoResponse;
 import com.i360r.client.response.vo.Product;
 import com.i360r.network.BaseException;
@@ -35,9 +36,8 @@ final class StoreAreaCheckCallback implements ResponseCallback {
         activity.hideLoading();
 
         // Without a cached location the dialog offers to switch area.
-        if (LocationManager.getInstance().getCachedLocation() != null
-                && storeAreaInfoResponse.businessAreaInfo.businessAreaId == LocationManager.getInstance()
-                .getCachedLocation().businessAreaId) {
+        LocationResponse location = LocationManager.getInstance().getCachedLocation();
+        if (location != null && storeAreaInfoResponse.businessAreaInfo.businessAreaId == location.businessAreaId) {
             // MainTabActivity starts first, so the store screen opens above it.
             MainTabActivity.start(activity);
             // Only "TAKEAWAY" goes to the takeaway home. Every other order type opens the market
