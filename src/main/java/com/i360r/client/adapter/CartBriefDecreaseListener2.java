@@ -28,13 +28,9 @@ final class CartBriefDecreaseListener2 implements View.OnClickListener {
             // A null lookup means the product has left the cart; in either case the whole list
             // is redrawn so the row's price matches its quantity.
             if (MarketCart.getInstance()
-                    .getCartItem(product.id) == null) {
-                this.adapter.notifyDataSetChanged();
-            }
-            else {
+                    .getCartItem(product.id) != null)
                 holder.quantityView.setText("" + holder.cartItem.quantity);
-                this.adapter.notifyDataSetChanged();
-            }
+            this.adapter.notifyDataSetChanged();
             // Posted only when reduceProduct returned true.
             EventManager.getInstance()
                 .post(new OrderHolder());
