@@ -29,7 +29,6 @@ public class LocationManager
   public boolean cacheLocation = false;
 
   private Handler timeoutHandler;
-  private Runnable timeoutTask;
 
   private LocationManager()
   {
@@ -69,10 +68,9 @@ public class LocationManager
       // Times out after 30 s. new Handler() binds to the calling thread's Looper, so this must run
       // on a Looper thread.
       if (this.timeoutHandler != null)
-        this.timeoutHandler.removeCallbacks(this.timeoutTask);
-      this.timeoutTask = new LocationTimeoutTask(this);
+        this.timeoutHandler.removeCallbacksAndMessages(null);
       this.timeoutHandler = new Handler();
-      this.timeoutHandler.postDelayed(this.timeoutTask, 30000L);
+      this.timeoutHandler.postDelayed(new LocationTimeoutTask(this), 30000L);
     }
   }
 }
