@@ -67,7 +67,7 @@ public class CartBriefFragment extends BaseFragment {
 			countText.setText("" + manager.getProductCount());
 		}
 
-		// A count of zero switches to the empty state. The shop-name message appears only when the
+		// A count of zero switches to the empty state. The pre-order message appears only when the
 		// store takes pre-orders and its delivery time is non-empty.
 		if (manager.getProductCount() == 0) {
 
