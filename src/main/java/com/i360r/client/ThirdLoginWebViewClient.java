@@ -5,6 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.i360r.client.manager.ApiManager;
+
 final class ThirdLoginWebViewClient extends WebViewClient
 {
 	final ThirdLoginActivity activity;
@@ -18,9 +20,9 @@ final class ThirdLoginWebViewClient extends WebViewClient
 	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		super.onPageStarted(view, url, favicon);
-		// The OAuth return page is never loaded: loading stops and its URL goes to loginWithUrl,
-		// so no spinner is shown.
-		if (url.contains("security/oauth.html")) {
+		// The OAuth return page on the app's own server is never loaded: loading stops and its URL
+		// goes to loginWithUrl, so no spinner is shown.
+		if (url.startsWith(ApiManager.buildUrl("security/oauth.html"))) {
 			activity.webView.stopLoading();
 			activity.loginWithUrl(url);
 		} else {

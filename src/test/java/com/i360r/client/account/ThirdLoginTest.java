@@ -34,6 +34,11 @@ public class ThirdLoginTest extends AccountTestBase {
         String page = shadow.getLastLoadedUrl();
         assertTrue(page, page.contains("/page/oauth/tencent.html?state="));
 
+        // A page that only names the return path in its query is shown, not taken as the return.
+        shadow.getWebViewClient().onPageStarted(web, page + "&from=security/oauth.html", null);
+        waitForReplies();
+        assertFalse(third.isFinishing());
+
         // The web view follows the page's only link back to the app's oauth page, as a user would.
         String html;
         try (InputStream in = new URL(page).openStream()) {
