@@ -162,7 +162,8 @@ class AccountRoutes {
             return login(s, u);
         });
         s.route("services/rs/password/reset", req -> {
-            String mobile = req.param("mobile"), pwd = req.param("password");
+            // The new password is taken from the POST body only, never from the address.
+            String mobile = req.param("mobile"), pwd = str(req.body(), "password");
             JsonObject u = customerByMobile(s, mobile);
             if (u == null) throw new Fail(200013, "该手机号未注册");
             checkCode(s, mobile, req.param("verificationCode"));

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import com.i360r.client.manager.ApiManager;
 import com.i360r.client.order.validation.Validator;
 import com.i360r.client.response.UserLoginResponse;
-import com.i360r.network.GetRequest;
-import com.i360r.network.RequestParams;
+import com.i360r.network.PostRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 final class ResetEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -48,13 +50,13 @@ final class ResetEditorActionListener implements TextView.OnEditorActionListener
 			ApiManager apiManager = ApiManager.getInstance();
 			final String mobile = fragment.resetData.mobile;
 			ResetPasswordCallback callback = new ResetPasswordCallback(fragment);
-			final RequestParams params = new RequestParams();
+			final Map<String, String> params = new HashMap<>();
 			params.put("mobile", mobile);
 			params.put("verificationCode", code);
 			params.put("password", password1);
 
 			String url = ApiManager.buildUrl("services/rs/password/reset");
-			GetRequest request = new GetRequest(apiManager.context, url, params, UserLoginResponse.class);
+			PostRequest request = new PostRequest(apiManager.context, url, params, UserLoginResponse.class);
 			request.setCallback(callback);
 			apiManager.executeRequest(request);
 			return true;

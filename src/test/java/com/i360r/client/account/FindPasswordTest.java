@@ -3,6 +3,8 @@ package com.i360r.client.account;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
@@ -26,13 +28,26 @@ public class FindPasswordTest extends AccountTestBase {
         return last == null || !last.has("captcha") ? null : last.get("captcha").getAsString();
     }
 
-    @Test
-    public void passwordIsResetAndTheNewOneLogsIn() {
-        LoginActivity login = loginScreen(startMain());
+    /** The find-password screen opened from login, once its captcha picture shows. */
+    static FindPwdActivity openFindPassword(LoginActivity login) {
         click(login, R.id.login_forgotbtn);
         FindPwdActivity find = next(login, FindPwdActivity.class);
         ImageView picture = (ImageView) find.findViewById(R.id.findpwd_codeimage);
         waitFor(() -> shownCaptcha() != null && picture.getDrawable() instanceof BitmapDrawable); // a picture to read off
+        return find;
+    }
+
+    /** Sends the SMS code with the captcha the picture shows, then waits for the reset page. */
+    static void sendCode(FindPwdActivity find) {
+        type(find, R.id.findpwd_codetext, shownCaptcha());
+        click(find, R.id.findpwd_sendcodebtn);
+        waitFor(() -> find.viewPager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void passwordIsResetAndTheNewOneLogsIn() {
+        LoginActivity login = loginScreen(startMain());
+        FindPwdActivity find = openFindPassword(login);
         int grants = server().list("randomCodes").size();
 
         type(find, R.id.findpwd_mobiletext, "13800000002");
@@ -41,9 +56,7 @@ public class FindPasswordTest extends AccountTestBase {
         waitToast("图片验证码错误");
         waitFor(() -> server().list("randomCodes").size() > grants && shownCaptcha() != null);
 
-        type(find, R.id.findpwd_codetext, shownCaptcha());
-        click(find, R.id.findpwd_sendcodebtn);
-        waitFor(() -> find.viewPager.getCurrentItem() == 1);
+        sendCode(find);
         type(find, R.id.resetpwd_codetext, server().lastCode("13800000002"));
         type(find, R.id.resetpwd_pwdtext1, "newpass1");
         type(find, R.id.resetpwd_pwdtext2, "newpass2");
@@ -59,5 +72,18 @@ public class FindPasswordTest extends AccountTestBase {
         click(login, R.id.login_loginbtn);
         waitFor(() -> UserSession.getInstance().isLoggedIn());
         assertEquals("13800000002", UserSession.getInstance().getUserLoginResponse().customer.mobile);
+    }
+
+    @Test
+    public void keyboardDoneOnTheSecondPasswordResetsItToo() {
+        FindPwdActivity find = openFindPassword(loginScreen(startMain()));
+        type(find, R.id.findpwd_mobiletext, "13800000002");
+        sendCode(find);
+        type(find, R.id.resetpwd_codetext, server().lastCode("13800000002"));
+        type(find, R.id.resetpwd_pwdtext1, "newpass1");
+        type(find, R.id.resetpwd_pwdtext2, "newpass1");
+        ((EditText) find.findViewById(R.id.resetpwd_pwdtext2)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> find.isFinishing());
+        assertEquals("newpass1", server().find("customers", "mobile", "13800000002").get("password").getAsString());
     }
 }
