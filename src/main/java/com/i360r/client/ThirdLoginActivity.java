@@ -43,10 +43,10 @@ public class ThirdLoginActivity extends BaseActivity {
 		progressBar = (ProgressBar)findViewById(R.id.thirdlogin_progressbar);
 		webView = (WebView)findViewById(R.id.thirdlogin_webview);
 		webView.requestFocus();
-		// Lets page script open new windows; this only has effect because JavaScript is enabled
-		// below.
+		// Lets page script open new windows, which load in this WebView as multiple windows are off;
+		// this only has effect because JavaScript is enabled below.
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.getSettings().setSupportMultipleWindows(true);
+		webView.getSettings().setSupportMultipleWindows(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new ThirdLoginWebViewClient(this));
 		progressBar = (ProgressBar)findViewById(R.id.thirdlogin_progressbar);

@@ -61,9 +61,9 @@ public class WebBrowserActivity extends BaseActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // With multiple windows supported, the WebView hands requests to open new windows to
-        // WebBrowserChromeClient.
-        webView.getSettings().setSupportMultipleWindows(true);
+        // Multiple windows stay off, so links and scripts that open a new window load in this
+        // WebView: WebBrowserChromeClient creates no windows.
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.setWebChromeClient(new WebBrowserChromeClient(this));
         webView.setWebViewClient(new WebBrowserViewClient(this));
         webView.setDownloadListener(new WebBrowserDownloadListener(this));
