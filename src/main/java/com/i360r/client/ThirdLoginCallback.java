@@ -20,8 +20,8 @@ final class ThirdLoginCallback implements ResponseCallback
 	public final void onSuccess(BaseResponse response)
 	{
 		UserLoginResponse userResponse = (UserLoginResponse) response;
-		// The session is saved first; the pusher channel is refreshed only when a login account
-		// and password are both stored.
+		// The session is saved first; the pusher channel is refreshed only when a push user id
+		// and channel id are both stored.
 		UserSession.getInstance().setUserLoginResponse(userResponse);
 		if (UserSession.getInstance().loginPassword != null
 				&& UserSession.getInstance().loginAccount != null) {

@@ -22,8 +22,8 @@ final class PasswordLoginCallback implements ResponseCallback {
     public final void onSuccess(BaseResponse result) {
         UserLoginResponse loginResponse = (UserLoginResponse) result;
         UserSession.getInstance().setUserLoginResponse(loginResponse);
-        // The pusher channel is refreshed only when both the saved account and the saved password
-        // are non-null.
+        // The pusher channel is refreshed only when both the push user id and the push channel id
+        // from onBind are non-null.
         if (UserSession.getInstance().loginPassword != null && UserSession.getInstance().loginAccount != null) {
             ApiManager.getInstance().updatePusherChannel();
         }

@@ -24,8 +24,8 @@ final class WeiboLoginCallback implements ResponseCallback {
         UserLoginResponse loginResponse = (UserLoginResponse) response;
         UserSession.getInstance().setUserLoginResponse(loginResponse);
 
-        // The pusher channel is refreshed only when UserSession holds both a non-null account and
-        // a non-null password.
+        // The pusher channel is refreshed only when UserSession holds both a non-null push user id
+        // and a non-null push channel id.
         if (UserSession.getInstance().loginPassword != null && UserSession.getInstance().loginAccount != null) {
             ApiManager.getInstance().updatePusherChannel();
         }

@@ -27,7 +27,7 @@ public final class AutoLoginCallback implements ResponseCallback {
 		// 自动登录成功，记录
 		UserSession.getInstance().setUserLoginResponse(resp);
 
-		// 已记录账号和密码时更新推送通道
+		// 已记录推送 userId 和 channelId 时更新推送通道
 		if (UserSession.getInstance().loginPassword != null && UserSession.getInstance().loginAccount != null) {
 			ApiManager.getInstance().updatePusherChannel();
 		}

@@ -25,9 +25,9 @@ public class UserSession {
 	private static volatile UserSession instance;
 
 	public Context context;
-	// 账户
+	// 推送绑定的 userId（PushMessageReceiver.onBind 写入）
 	public String loginAccount;
-	// 密码
+	// 推送绑定的 channelId（PushMessageReceiver.onBind 写入）
 	public String loginPassword;
 	// 登录响应
 	private UserLoginResponse userLoginResponse;
